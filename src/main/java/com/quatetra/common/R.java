@@ -1,0 +1,6 @@
+package com.quatetra.common;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,5 @@
+package com.quatetra.sdk.agreement;
+
+public interface PolicyTextCallback {
+    void onTextLoaded(String text);
+}

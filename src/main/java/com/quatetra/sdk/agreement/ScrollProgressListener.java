@@ -1,0 +1,11 @@
+package com.quatetra.sdk.agreement;
+
+import com.quatetra.sdk.self.widget.SeekBar;
+
+public class ScrollProgressListener implements SeekBar.OnSeekChangeListener {
+    public final PolicyDialog dialog;
+
+    public ScrollProgressListener(PolicyDialog d) {
+        this.dialog = d;
+    }
+}

@@ -1,0 +1,7 @@
+package com.quatetra.sdk.login3;
+
+import android.content.Context;
+
+public interface ContextProvider {
+	Context getContext();
+}

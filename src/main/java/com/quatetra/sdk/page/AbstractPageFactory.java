@@ -1,0 +1,4 @@
+package com.quatetra.sdk.page;
+
+public abstract class AbstractPageFactory implements PageFactory {
+}

@@ -1,0 +1,7 @@
+package com.quatetra.sdk.policy.config;
+
+/**
+ * Declares no members, so it carries no state or behaviour of its own.
+ */
+public class PolicyExtras {
+}
