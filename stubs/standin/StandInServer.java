@@ -1,9 +1,9 @@
 /*
  * Stand-in for the vendors' servers (the YouApi sdk_url, the Qiyu user / game / pay / notice services,
  * the HJY verify service and the XXSDK service). Not their code: one small server for every host name in
- * stubs/hosts (all mapped to 127.0.0.1), HTTP on port 80 and HTTPS on port 443 with the key store that the
+ * stubs/hosts (all mapped to 127.0.0.1; -Dstandin.address and -Dstandin.hosts move both), HTTP on port 80 and HTTPS on port 443 with the key store that the
  * build makes with keytool. Each vendor's endpoints live in their own file (YouApiServer, QiyuServer,
- * HjyServer, XxServer) and keep their state in memory; answers are computed from the request.
+ * QiyuSelfServer, HjyServer, XxServer, XxAccountServer) and keep their state in memory; answers are computed from the request.
  */
 package standin;
 
@@ -63,9 +63,12 @@ public final class StandInServer {
         }
         YouApiServer.register();
         QiyuServer.register();
+        QiyuSelfServer.register();
         HjyServer.register();
         XxServer.register();
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        XxAccountServer.register();
+        String address = System.getProperty("standin.address", "127.0.0.1");
+        HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
         http.createContext("/", StandInServer::serve);
         http.start();
         char[] pass = "standin".toCharArray();
@@ -77,7 +80,7 @@ public final class StandInServer {
         kmf.init(keys, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", StandInServer::serve);
         https.start();
@@ -88,8 +91,10 @@ public final class StandInServer {
     public static void reset() {
         YouApiServer.reset();
         QiyuServer.reset();
+        QiyuSelfServer.reset();
         HjyServer.reset();
         XxServer.reset();
+        XxAccountServer.reset();
     }
 
     private static void serve(HttpExchange exchange) {
