@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.android.volley.qiyu2.AuthFailureError;
-import com.android.volley.qiyu2.DefaultRetryPolicy;
-import com.android.volley.qiyu2.Request;
-import com.android.volley.qiyu2.RequestQueue;
-import com.android.volley.qiyu2.toolbox.ImageRequest;
-import com.android.volley.qiyu2.toolbox.StringRequest;
-import com.android.volley.qiyu2.toolbox.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;

@@ -1,7 +1,7 @@
 package com.quatetra.common.network;
 
-import com.android.volley.qiyu2.Response;
-import com.android.volley.qiyu2.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Adapts Volley's separate success and error callbacks into one object. Both hooks do nothing

@@ -21,6 +21,6 @@ public class AgreementClickListener extends OnFilteredClickListener {
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        dialog.agreeListener.onAgree();
+        dialog.agreeListener.onAction();
     }
 }

@@ -9,7 +9,7 @@ public class ContentHeightRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (dialog.contentView.getHeight() < dialog.contentView.getHeight()) {
+        if (dialog.contentView.getHeight() < dialog.scrollView.getHeight()) {
             dialog.agreeButton.setAlpha(1f);
             dialog.agreed = true;
         }

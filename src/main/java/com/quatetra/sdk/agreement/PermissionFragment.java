@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quatetra.common.util.ResourceUtils;
-import com.quatetra.sdk.ui.BaseFragment;
+import com.quatetra.sdk.base.BaseFragment;
 
 @TargetApi(23)
 public class PermissionFragment extends BaseFragment {

@@ -3,12 +3,12 @@ package com.quatetra.sdk.agreement;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.qiyu2.VolleyError;
+import com.android.volley.VolleyError;
 import com.quatetra.common.network.MyVolley;
 import com.quatetra.common.network.RequestListener;
 import com.quatetra.common.util.FileUtils;
 import com.quatetra.sdk.internal.data.Result;
-import com.quatetra.sdk.sign.RequestSigner;
+import com.quatetra.sdk.support.RequestParams;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class PolicyPresenter {
             Log.d("PolicyPresenter", "loadPolicy: 未找到自定义协议文本 (qy2_custom_policy_user.txt 或 qy2_custom_policy_privacy.txt)，type="+type);
             Map<String, String> map = new HashMap<>();
             map.put("type", type);
-            RequestSigner.sign(map);
+            RequestParams.signParams(map);
             MyVolley.newGsonRequest(Result.class, Map.class)
                     .method(1)
                     .url("https://sdk-user-android.game-sdk.example/v1/user/user/agreement")

@@ -3,9 +3,9 @@ package com.quatetra.sdk.init;
 import android.app.DialogFragment;
 
 public class DismissDialogTask implements Runnable {
-    public final SplashFinishListener listener;
+    public final Initializer.InitDialog listener;
 
-    public DismissDialogTask(Initializer owner, SplashFinishListener listener) {
+    public DismissDialogTask(Initializer owner, Initializer.InitDialog listener) {
         this.listener = listener;
     }
 

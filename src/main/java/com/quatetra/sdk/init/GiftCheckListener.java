@@ -4,20 +4,21 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.android.volley.qiyu2.VolleyError;
+import com.android.volley.VolleyError;
 import com.quatetra.common.network.RequestListener;
 import com.quatetra.common.util.ResourceUtils;
 import com.quatetra.sdk.internal.data.Result;
 import com.quatetra.sdk.self.data.GiftOverview;
+import com.quatetra.sdk.self.SelfChannel;
 
 /**
  * 检查礼包是否有新的礼包
  */
 public class GiftCheckListener extends RequestListener<Object> {
-    public final SelfController owner;
+    public final SelfChannel owner;
     public final boolean showToast;
 
-    public GiftCheckListener(SelfController controller, boolean show) {
+    public GiftCheckListener(SelfChannel controller, boolean show) {
         owner = controller;
         showToast = show;
     }
@@ -34,7 +35,7 @@ public class GiftCheckListener extends RequestListener<Object> {
         Result result = (Result) o;
         if (Integer.valueOf(200).equals(result.getCode())) {
             GiftOverview data = (GiftOverview) result.getData();
-            Activity activity = SelfController.currentActivity(owner);
+            Activity activity = SelfChannel.currentActivity(owner);
             // The toast shows only when showToast is set, an activity exists, and the unreceived
             // count has risen since the last check.
             if (showToast && data.getTotalUnreceivedCount() > owner.unreceivedGiftCount && activity != null) {

@@ -5,14 +5,16 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.quatetra.sdk.self.SelfChannel;
+
 /**
  * 显示右圆控件的任务
  */
 public class OverlayPositionTask implements Runnable {
-    public final SelfController controller;
+    public final SelfChannel controller;
     public final Activity activity;
 
-    public OverlayPositionTask(SelfController controller, Activity activity) {
+    public OverlayPositionTask(SelfChannel controller, Activity activity) {
         this.controller = controller;
         this.activity = activity;
     }

@@ -11,7 +11,7 @@ import com.quatetra.sdk.internal.data.User;
 import com.quatetra.sdk.self.data.QiyuPrefs;
 import com.quatetra.sdk.self.data.Strategies;
 import com.quatetra.sdk.self.data.Strategy;
-import com.quatetra.sdk.sign.RequestSigner;
+import com.quatetra.sdk.support.RequestParams;
 import com.quatetra.sdk.support.PassthroughListener;
 
 import java.lang.ref.WeakReference;
@@ -84,7 +84,7 @@ public class RedDotManager {
         params.put("user_id_mini", String.valueOf(user.getUserMiniId()));
         params.put("token", user.getToken());
         params.put("type", "last_month");
-        RequestSigner.sign(params);
+        RequestParams.signParams(params);
 
         MyVolley.newGsonRequest(Result.class, Strategies.class).url("https://sdk-game-android.vendor.example/v1/game/game_strategy/gameStrategyList").method(1).params(params).setListener(new RequestListener<Object>() {
             @Override

@@ -3,19 +3,20 @@ package com.quatetra.sdk.init;
 import android.app.Activity;
 import android.util.Log;
 
-import com.android.volley.qiyu2.VolleyError;
+import com.android.volley.VolleyError;
 import com.quatetra.common.QiyuRole;
 import com.quatetra.common.network.RequestListener;
 import com.quatetra.sdk.internal.data.Result;
+import com.quatetra.sdk.self.SelfChannel;
 
 /**
  * 上传角色的回调
  */
 public class RoleUploadListener extends RequestListener<Object> {
-    public final SelfController controller;
+    public final SelfChannel controller;
     public final QiyuRole role;
 
-    public RoleUploadListener(SelfController controller, QiyuRole role) {
+    public RoleUploadListener(SelfChannel controller, QiyuRole role) {
         this.controller = controller;
         this.role = role;
     }
@@ -35,14 +36,14 @@ public class RoleUploadListener extends RequestListener<Object> {
         // The code is compared with equals, so a null code counts as failure instead of throwing.
         if (Integer.valueOf(200).equals(result.getCode())) {
             Log.d("SelfImpl", "上传角色成功");
-            final Activity activity = SelfController.findActivity(controller);
+            final Activity activity = SelfChannel.findActivity(controller);
             if (activity != null) {
                 // The overlay is shown 3000 ms after success, and skipped if no activity is found.
                 // The second flag is true only for upload type 2.
                 activity.getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SelfController.showOverlay(controller, true, role.getUploadType() == 2);
+                        SelfChannel.showOverlay(controller, true, role.getUploadType() == 2);
                     }
                 }, 3000);
             }

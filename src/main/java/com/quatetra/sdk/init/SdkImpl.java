@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.android.volley.qiyu2.VolleyError;
+import com.android.volley.VolleyError;
 import com.quatetra.common.internal.ActivityLifecycle;
 import com.quatetra.common.internal.Channel;
 import com.quatetra.common.internal.ChannelCallback;
@@ -572,14 +572,10 @@ public class SdkImpl implements ActivityLifecycle {
                         return;
                     }
 
-                    // Branches on whether a third channel was loaded, not on getActiveChannel().
-                    // The self path expects a User; the third-party path expects a uid String.
-                    if (thirdChannel == null) { // self channel
-                        if (!(data instanceof User)) {
-                            Log.e("QiyuSdkImpl", "loginSuccess: ", new IllegalArgumentException("param is not a User."));
-                            return;
-                        }
-
+                    // Branches on the data: the self channel reports a User (also when a third
+                    // channel is loaded but the server chose self login mode); the third-party
+                    // path expects a uid String.
+                    if (data instanceof User) { // self channel
                         user = (User) data;
                         selfChannel.setQy2UserInfo(user.getUserMiniId(), user.getToken());
                         callback.onLogin(user.getUserMiniId(), user.getToken());

@@ -3,20 +3,21 @@ package com.quatetra.sdk.init;
 import com.quatetra.common.network.MyVolley;
 import com.quatetra.sdk.internal.data.Result;
 import com.quatetra.sdk.internal.data.User;
-import com.quatetra.sdk.sign.RequestSigner;
+import com.quatetra.sdk.support.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimerTask;
+import com.quatetra.sdk.self.SelfChannel;
 
 /**
  * 定时请求单点登录接口
  */
 public class SingleSignOnTask extends TimerTask {
-    public final SelfController.SignOnCallback callback;
+    public final SelfChannel.SignOnCallback callback;
     public final User user;
 
-    public SingleSignOnTask(SelfController.SignOnCallback callback, User user) {
+    public SingleSignOnTask(SelfChannel.SignOnCallback callback, User user) {
         this.callback = callback;
         this.user = user;
     }
@@ -31,7 +32,7 @@ public class SingleSignOnTask extends TimerTask {
         params.put("user_id_mini", String.valueOf(user.getUserMiniId()));
         params.put("token", user.getToken());
         // Called after all parameters are in the map.
-        RequestSigner.sign(params);
+        RequestParams.signParams(params);
         MyVolley.newGsonRequest(Result.class, Void.class).method(1)
                 .url("https://sdk-user-android.vendor.example/v1/user/user/singleSignOn")
                 .params(params)

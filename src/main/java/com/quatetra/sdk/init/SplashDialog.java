@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.quatetra.common.util.ResourceUtils;
-import com.quatetra.sdk.ui.BaseDialog;
+import com.quatetra.sdk.base.BaseDialog;
 
 /**
  * SDK主要的闪屏界面

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.quatetra.common.util.AnimUtils;
 import com.quatetra.common.util.ResourceUtils;
-import com.quatetra.sdk.dialog.BaseDialog;
+import com.quatetra.sdk.base.BaseDialog;
 
 public class LoadingDialog extends BaseDialog {
 

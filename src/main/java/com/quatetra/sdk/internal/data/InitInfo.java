@@ -1,6 +1,6 @@
 package com.quatetra.sdk.internal.data;
 
-import com.google.gson.qiyu2.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 初始化信息

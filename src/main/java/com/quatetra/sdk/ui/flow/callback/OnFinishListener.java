@@ -1,0 +1,5 @@
+package com.quatetra.sdk.ui.flow.callback;
+
+public interface OnFinishListener {
+    void OnFinish();
+}
