@@ -1,14 +1,18 @@
 package com.quatetra.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.quatetra.common.util.ResourceUtils;
+import com.quatetra.sdk.agreement.PermissionFragment;
 import com.quatetra.sdk.init.Initializer;
 import com.quatetra.sdk.init.SdkImpl;
 import com.quatetra.sdk.self.data.QiyuPrefs;
@@ -99,6 +103,16 @@ public class QiyuSdkTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         click(prompt, "btn_ok");
         assertEquals(true, QiyuPrefs.isPolicyAccepted(activity));
-        assertEquals("[]", events.toString());
+        for (String permission : Initializer.PERMISSIONS) {
+            assertEquals("[]", events.toString());
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("qy2_init");
+            PermissionFragment page = (PermissionFragment) dialog.getChildFragmentManager().getFragments().get(0);
+            assertEquals(permission, page.permission);
+            assertTrue(page.requested);
+            page.onRequestPermissionsResult(1, new String[]{permission}, new int[]{0});
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[init true]", events.toString());
     }
 }
