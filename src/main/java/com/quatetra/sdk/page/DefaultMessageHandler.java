@@ -1,10 +1,10 @@
 package com.quatetra.sdk.page;
 
-import com.quatetra.sdk.block.Block;
-import com.quatetra.sdk.block.BlockVisitor;
+import com.quatetra.sdk.node.Block;
+import com.quatetra.sdk.node.BlockVisitor;
 import com.quatetra.sdk.block.DefinitionNode;
-import com.quatetra.sdk.inline.InlineNode;
-import com.quatetra.sdk.inline.NodeVisitor;
+import com.quatetra.sdk.source.InlineNode;
+import com.quatetra.sdk.source.NodeVisitor;
 
 import java.util.ArrayList;
 

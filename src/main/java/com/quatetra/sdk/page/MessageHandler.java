@@ -1,9 +1,9 @@
 package com.quatetra.sdk.page;
 
-import com.quatetra.sdk.block.Block;
-import com.quatetra.sdk.block.BlockVisitor;
-import com.quatetra.sdk.inline.InlineNode;
-import com.quatetra.sdk.inline.NodeVisitor;
+import com.quatetra.sdk.node.Block;
+import com.quatetra.sdk.node.BlockVisitor;
+import com.quatetra.sdk.source.InlineNode;
+import com.quatetra.sdk.source.NodeVisitor;
 import com.quatetra.sdk.markdown.ParseIndex;
 
 public interface MessageHandler {

@@ -1,0 +1,14 @@
+package com.quatetra.sdk.cursor;
+
+/**
+ * A scanner position: line and character index.
+ */
+public class SourceRange {
+    public final int line;
+    public final int index;
+
+    public SourceRange(int line, int index) {
+        this.line = line;
+        this.index = index;
+    }
+}

@@ -1,0 +1,4 @@
+package com.quatetra.sdk.grammar;
+
+public class Production {
+}

@@ -1,0 +1,4 @@
+package com.quatetra.sdk.markdown;
+
+public class SymbolSet {
+}

@@ -1,0 +1,4 @@
+package com.quatetra.sdk.processor;
+
+public interface Processor {
+}

@@ -1,0 +1,7 @@
+package com.quatetra.sdk.reference;
+
+/**
+ * An extension of the inline parser; none is registered.
+ */
+public interface Reference {
+}

@@ -1,0 +1,7 @@
+package com.quatetra.sdk.source;
+
+/**
+ * Parses the inline content of a block.
+ */
+public interface NodeVisitor {
+}
