@@ -1,8 +1,5 @@
 package com.quatetra.sdk.cursor;
 
-/**
- * A scanner position: line and character index.
- */
 public class SourceRange {
     public final int line;
     public final int index;

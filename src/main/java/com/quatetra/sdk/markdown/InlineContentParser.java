@@ -31,12 +31,8 @@ public class InlineContentParser implements NodeVisitor {
     }
 
     public void parse(NodeList lines, Document target) {
-        StringBuilder builder = new StringBuilder();
-        for (InlineNode line : lines.items) {
-            builder.append(builder.length() > 0 ? "\n" : "").append(line.text.toString().trim());
-        }
         this.target = target;
-        text = builder.toString();
+        text = lines.text().trim().replaceAll("[ \t]*\n[ \t]*", "\n");
         cursor = new CharCursor(NodeList.of(new InlineNode(text)).items, 0, 0);
         lastDelimiter = null;
         lastBracket = null;
@@ -44,10 +40,7 @@ public class InlineContentParser implements NodeVisitor {
         while (cursor.hasMore()) {
             char c = cursor.peek();
             if (c == '*' || c == '_' || c == '[' || c == ']') {
-                if (plain.length() > 0) {
-                    target.appendChild(new Text(plain.toString()));
-                    plain.setLength(0);
-                }
+                flush(plain);
                 if (c == '[') {
                     SourceRange start = cursor.mark();
                     cursor.advance();
@@ -68,10 +61,15 @@ public class InlineContentParser implements NodeVisitor {
                 plain.append(c);
             }
         }
+        flush(plain);
+        processEmphasis(null);
+    }
+
+    private void flush(StringBuilder plain) {
         if (plain.length() > 0) {
             target.appendChild(new Text(plain.toString()));
+            plain.setLength(0);
         }
-        processEmphasis(null);
     }
 
     // Whether a run can open or close emphasis depends on the characters around it

@@ -1,8 +1,5 @@
 package com.quatetra.sdk.node;
 
-/**
- * The source span of one line added to a block.
- */
 public class Block {
     public final int line;
     public final int column;

@@ -1,8 +1,5 @@
 package com.quatetra.sdk.node;
 
-/**
- * A node of the parsed tree, linked to its parent, its children and its siblings.
- */
 public abstract class Node {
     public Node parent;
     public Node firstChild;

@@ -1,7 +1,4 @@
 package com.quatetra.sdk.node;
 
-/**
- * A thematic break, shown as a horizontal rule.
- */
 public class ThematicBreakBlock extends BlockVisitor {
 }

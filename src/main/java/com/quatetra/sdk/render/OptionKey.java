@@ -1,8 +1,5 @@
 package com.quatetra.sdk.render;
 
-/**
- * A named render option of type T.
- */
 public class OptionKey<T> {
     public final String name;
 

@@ -37,19 +37,31 @@ public class TextRenderer {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         for (Node block = root.firstChild; block != null; block = block.next) {
             if (block.prev != null) {
-                boolean rule = block instanceof ThematicBreakBlock || block.prev instanceof ThematicBreakBlock;
-                builder.append(rule ? "\n" : "\n\n");
+                boolean nearRule = block instanceof ThematicBreakBlock || block.prev instanceof ThematicBreakBlock;
+                builder.append(nearRule ? "\n" : "\n\n");
             }
             if (block instanceof ThematicBreakBlock) {
                 builder.append(' ');
-                builder.setSpan(new RuleSpan(context.getResources().getDisplayMetrics().density),
-                        builder.length() - 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(rule(), builder.length() - 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 write(block, builder);
             }
         }
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(builder);
+    }
+
+    // A line 1dp high across the whole width, in the text colour
+    private LineBackgroundSpan rule() {
+        final float height = context.getResources().getDisplayMetrics().density;
+        return new LineBackgroundSpan() {
+            @Override
+            public void drawBackground(Canvas canvas, Paint paint, int left, int right, int top, int baseline,
+                                       int bottom, CharSequence text, int start, int end, int lineNumber) {
+                float middle = (top + bottom) / 2f;
+                canvas.drawRect(left, middle - height / 2, right, middle + height / 2, paint);
+            }
+        };
     }
 
     private void write(Node parent, SpannableStringBuilder builder) {
@@ -67,22 +79,6 @@ public class TextRenderer {
             if (span != null) {
                 builder.setSpan(span, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-        }
-    }
-
-    // A line across the whole width, in the text colour
-    static class RuleSpan implements LineBackgroundSpan {
-        private final float height;
-
-        RuleSpan(float height) {
-            this.height = height;
-        }
-
-        @Override
-        public void drawBackground(Canvas canvas, Paint paint, int left, int right, int top, int baseline,
-                                   int bottom, CharSequence text, int start, int end, int lineNumber) {
-            float middle = (top + bottom) / 2f;
-            canvas.drawRect(left, middle - height / 2, right, middle + height / 2, paint);
         }
     }
 }

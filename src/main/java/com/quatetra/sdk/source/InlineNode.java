@@ -1,8 +1,5 @@
 package com.quatetra.sdk.source;
 
-/**
- * One source line, or the rest of it.
- */
 public class InlineNode {
     public final CharSequence text;
 

@@ -12,9 +12,7 @@ public class NodeList {
         return list;
     }
 
-    /**
-     * The lines joined with '\n'.
-     */
+    // The lines joined with '\n'
     public String text() {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < items.size(); i++) {

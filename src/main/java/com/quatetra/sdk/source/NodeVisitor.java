@@ -1,7 +1,4 @@
 package com.quatetra.sdk.source;
 
-/**
- * Parses the inline content of a block.
- */
 public interface NodeVisitor {
 }
