@@ -11,6 +11,7 @@ import com.quatetra.common.util.ResourceUtils;
 import com.quatetra.sdk.base.BaseDialog;
 import com.quatetra.sdk.policy.PolicyPresenter;
 import com.quatetra.sdk.policy.PolicyTextCallback;
+import com.quatetra.sdk.render.TextRenderer;
 import com.quatetra.sdk.self.widget.SeekBar;
 
 /**
@@ -73,7 +74,7 @@ public class PolicyDialog extends BaseDialog implements PolicyTextCallback {
 
     @Override
     public void onPolicyLoaded(String text) {
-        contentView.setText(text);
+        TextRenderer.of(contentView.getContext()).render(contentView, text);
         contentView.post(new ContentHeightRunnable(this));
     }
 }

@@ -10,6 +10,7 @@ import com.quatetra.common.network.MyVolley;
 import com.quatetra.common.network.RequestListener;
 import com.quatetra.sdk.SdkConfig;
 import com.quatetra.sdk.init.Initializer;
+import com.quatetra.sdk.init.SdkImpl;
 import com.quatetra.sdk.internal.data.Result;
 import com.quatetra.sdk.support.RequestParams;
 
@@ -22,7 +23,6 @@ import java.util.Map;
 public class SelfChannel extends Channel {
 
     public final SdkConfig config;
-    public ChannelCallback callback;
 
     public SelfChannel(SdkConfig config) {
         this.config = config;
@@ -36,12 +36,11 @@ public class SelfChannel extends Channel {
     @Override
     public void init(Activity activity, ChannelCallback callback) {
         super.init(activity, callback);
-        this.callback = callback;
         new Initializer(activity, config, callback).start();
     }
 
     /**
-     * 自有支付：向支付服务提交订单，已支付为成功，否则为失败
+     * 自有支付：向支付服务提交订单，已支付为成功，否则为失败。结果交给 SdkImpl（登录可能走第三方渠道，自有渠道未初始化）
      */
     @Override
     public void pay(Activity activity, QiyuOrder order) {
@@ -56,6 +55,7 @@ public class SelfChannel extends Channel {
                 .setListener(new RequestListener<Object>() {
                     @Override
                     public void onSuccess(Object o) {
+                        ChannelCallback callback = SdkImpl.getInstance().channelCallback;
                         Result result = (Result) o;
                         Map data = (Map) result.getData();
                         if (data != null && Boolean.TRUE.equals(data.get("paid"))) {
@@ -67,7 +67,7 @@ public class SelfChannel extends Channel {
 
                     @Override
                     public void onFailed(VolleyError e) {
-                        callback.payFailed("支付失败：" + e.getMessage());
+                        SdkImpl.getInstance().channelCallback.payFailed("支付失败：" + e.getMessage());
                     }
                 })
                 .request();
