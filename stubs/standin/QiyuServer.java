@@ -52,7 +52,7 @@ public final class QiyuServer {
                 return bad;
             }
             String title = "service".equals(c.params.get("type")) ? "用户服务协议" : "隐私政策";
-            return ok(new JSONObject().put("datevalue", "# " + title + "\n\n请您**仔细阅读**以下条款。\n\n---\n\n1. 我们收集的信息\n2. 信息的使用\n"));
+            return ok(new JSONObject().put("datevalue", title + "\n\n请您**仔细阅读**以下条款。\n\n---\n\n1. 我们收集的信息\n2. 信息的使用\n"));
         });
         StandInServer.route("sdk-user.example", "/v1/user/user/sdkChannelLogin", c -> {
             String bad = check(c);
