@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -52,11 +53,11 @@ public class Initializer implements OnFinishListener {
     }
 
     /**
-     * 协议与提示结束后，逐个申请未授予的权限（延迟申请时跳过）
+     * 协议与提示结束后，逐个申请未授予的权限（延迟申请时及 Android 6.0 以下跳过）
      */
     @Override
     public void OnFinish() {
-        if (!config.isDelayRequestPermissions()) {
+        if (!config.isDelayRequestPermissions() && Build.VERSION.SDK_INT >= 23) {
             for (String permission : PERMISSIONS) {
                 if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     permissions.add(permission);
