@@ -50,6 +50,8 @@ public class YouApiFactory {
 
     private CertificationCallback certificationCallback;
 
+    private ExitCallback exitCallback;
+
 
     /**
      * Created on first call. Every later call returns the same object, so callbacks registered
@@ -298,11 +300,13 @@ public class YouApiFactory {
      * @param mExitCallbackSDK
      */
     public void ExitGame(Context context, ExitCallback mExitCallbackSDK) {
+        exitCallback = mExitCallbackSDK;
         if (context == null) {
 
             ExitResult exitResult = new ExitResult();
             exitResult.mResultCode = -1;
             LogUtil.e(TAG, "context为null");
+            mExitCallbackSDK.onExitFinish(exitResult);
 
         } else {
             Intent intent = new Intent(context, TransparencyActivity.class);
@@ -384,6 +388,10 @@ public class YouApiFactory {
 
     public CertificationCallback getCertificationCallback() {
         return certificationCallback;
+    }
+
+    public ExitCallback getExitCallback() {
+        return exitCallback;
     }
 
 

@@ -233,6 +233,9 @@ public class TransparencyActivity extends BaseActivity {
                 }
             }));
             TransparencyActivity.instance.finish();
+            if (YouApiFactory.getYouApi().getExitCallback() != null) {
+                YouApiFactory.getYouApi().getExitCallback().onExitFinish(exitResult);
+            }
             System.exit(0);
 
         }
@@ -240,6 +243,7 @@ public class TransparencyActivity extends BaseActivity {
     Handler AutoLoginHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            hideProgress();
             if(msg.what==1){
                 UserLoginSuccess userLoginSuccess = (UserLoginSuccess) msg.obj;
                 LogUtil.e(TAG,userLoginSuccess.toString());
@@ -247,8 +251,9 @@ public class TransparencyActivity extends BaseActivity {
                 //如果自动登录成功 展示小号列表
                 showSmallList();
             }else {
-                //自动登录失败
+                //自动登录失败，改为手动登录
                 LogUtil.e(TAG,"登陆失败");
+                showNewLogin(User_LOGIN);
             }
             return true;
         }

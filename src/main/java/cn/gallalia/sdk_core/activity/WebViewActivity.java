@@ -104,6 +104,7 @@ public class WebViewActivity extends BaseActivity {
             }
         });
 
+        InsertCookie(getIntent().getStringExtra("url"), webView);
         webView.loadUrl(getIntent().getStringExtra("url"));
         LogUtil.e(TAG,getIntent().getStringExtra("url"));
     }

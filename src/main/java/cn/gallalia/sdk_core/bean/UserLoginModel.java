@@ -144,6 +144,9 @@ public class UserLoginModel {
         userResult.setIdCard("");
         userResult.setToken("");
         Constant.IS_LOGIN = false;
+        if (YouApiFactory.getYouApi().getLogoutCallback() != null) {
+            YouApiFactory.getYouApi().getLogoutCallback().logoutResult(Constant.SUCCESS);
+        }
         YouApiFactory.getYouApi().stopFloating((Activity) application);
         TransparencyActivity.instance.closeActivity();
     }

@@ -1,0 +1,6 @@
+package cn.gallalia.open;
+
+public interface CertificationCallback {
+    /** Constant.SUCCESS, FAIL or CANCEL */
+    void CertificationResult(int state);
+}

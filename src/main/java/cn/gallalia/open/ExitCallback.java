@@ -1,0 +1,5 @@
+package cn.gallalia.open;
+
+public interface ExitCallback {
+    void onExitFinish(ExitResult result);
+}

@@ -1,0 +1,5 @@
+package cn.gallalia.open;
+
+public interface LoginCallback {
+    void onFinish(UserResult result);
+}
