@@ -126,10 +126,15 @@ public class YouApiFactoryTest {
         return smallList();
     }
 
-    /** ... -> G7: choose the first small account. */
+    /** ... -> G7 -> G9: choose the first small account; done when the notice shows or the SDK screen closes. */
     private void login() throws Exception {
         shadowOf(loginToList()).performItemClick(0);
         StandIn.await(() -> user != null);
+        noticeDone();
+    }
+
+    private void noticeDone() throws Exception {
+        StandIn.await(() -> TransparencyActivity.instance.isFinishing() || view(dialog(), "notice_text") != null);
     }
 
     @Test
@@ -307,6 +312,7 @@ public class YouApiFactoryTest {
         click(dialog(), "real_close");
         assertEquals(List.of(Constant.CANCEL), results);
         assertEquals(1, user.getResultCode());
+        noticeDone();
 
         YouApiServer.setRealName("1", 1);
         api.startLogin(game, null, true);
