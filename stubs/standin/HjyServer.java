@@ -1,17 +1,60 @@
 /*
  * Stand-in for the HJY platform's login verify and identity services: its endpoints on the StandInServer,
- * with in-memory state. Not the vendor's code.
+ * with in-memory state. Not the vendor's code. login_verify answers from the YouApi accounts (YouApiServer),
+ * identify/user/set checks the sign, and the HJY verify takes the token that SdkManager builds.
  */
 package standin;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 final class HjyServer {
+    /** The sign key of the identity service (the plug-in's). */
+    private static final String SIGN_KEY = "YOUR_SIGN_KEY";
+
+    /** Channel user ids that passed login_verify. */
+    static final Set<String> VERIFIED = ConcurrentHashMap.newKeySet();
 
     private HjyServer() {
     }
 
     static void register() {
+        StandInServer.route("ucenter.game-platform.example", "/identify/user/set", call -> {
+            Map<String, String> p = call.params;
+            String sign = StandInServer.md5("uid=" + p.get("uid") + "&realName=" + p.get("realName") + "&identify="
+                    + p.get("identify") + "&channelCode=" + p.get("channelCode") + "&key=" + SIGN_KEY);
+            if (!sign.equals(p.get("sign"))) {
+                return "{\"status\":0,\"msg\":\"签名错误\"}";
+            }
+            return "{\"status\":1,\"msg\":\"上报成功\"}";
+        });
+        StandInServer.route("sdk.user.a.hjygame.com", "/game/verify/login", call -> {
+            JSONObject app;
+            try (InputStream in = HjyServer.class.getResourceAsStream("/assets/qy2_hjy_params.json")) {
+                app = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            String appId = call.params.get("appId");
+            String token = call.params.get("token");
+            if (!app.getString("app_id").equals(appId)
+                    || !StandInServer.md5(appId + app.getString("server_key") + token).equals(call.params.get("sign"))) {
+                return "{\"code\":1,\"msg\":\"签名错误\"}";
+            }
+            String uid = new JSONObject(new String(Base64.getUrlDecoder().decode(token), StandardCharsets.UTF_8))
+                    .optString("channel_user_id");
+            if (!VERIFIED.contains(uid)) {
+                return "{\"code\":2,\"msg\":\"token无效\"}";
+            }
+            return new JSONObject().put("code", 0).put("userId", uid).toString();
+        });
     }
 
     static void reset() {
+        VERIFIED.clear();
     }
 }

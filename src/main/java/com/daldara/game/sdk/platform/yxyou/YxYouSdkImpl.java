@@ -370,6 +370,7 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
                         Log.d("hjy2yxyou", "onExitFinish: 退出失败");
                         break;
                     case -2:
+                        mOnExitGameListener.callBack(241, "退出游戏");
                         System.exit(0);
                         Log.d("hjy2yxyou", "onExitFinish: 退出成功");
                         mActivity.finish();
