@@ -25,6 +25,16 @@ final class HjyServer {
     }
 
     static void register() {
+        StandInServer.route(YouApiServer.HOST, "/login_notify/login_verify", call -> {
+            String userId = call.params.getOrDefault("user_id", "");
+            YouApiServer.Account account = YouApiServer.find(userId, call.params.get("token"));
+            if (account == null) {
+                return "{\"code\":401,\"msg\":\"登录已失效\"}";
+            }
+            VERIFIED.add(userId);
+            return new JSONObject().put("code", 200).put("msg", "验证成功").put("data", new JSONObject()
+                    .put("user_id", Integer.parseInt(userId)).put("real_name", account.realName).put("id_card", account.idCard)).toString();
+        });
         StandInServer.route("ucenter.game-platform.example", "/identify/user/set", call -> {
             Map<String, String> p = call.params;
             String sign = StandInServer.md5("uid=" + p.get("uid") + "&realName=" + p.get("realName") + "&identify="
