@@ -3,7 +3,7 @@
  * plug-in. Not the vendor's code. It loads the plug-in named in META-INF/services/
  * com.daldara.game.sdk.platform.IPlatformSdk, routes every call to it, maps the plug-in's codes to the SDK
  * codes (1 -> 101; 3 -> 210 with a token, once per login; 5 -> 211; 6/7/8 -> 223/221/222; exit 241 from
- * the plug-in, 243 when it does not handle exit) and hands every result on on the main thread.
+ * the plug-in, 243 when it does not handle exit) and hands every result to the caller on the main thread.
  */
 package com.daldara.game.sdk;
 

@@ -99,7 +99,7 @@ public class HjyImplTest {
         StandIn.await(() -> !events.isEmpty());
     }
 
-    /** The player logs in on the YouApi screens: account, small account, real-name certification. */
+    /** The player logs in on the YouApi screens: account, small account, real-name certification (then no notice: the screen closes). */
     static void playLogin() throws Exception {
         started(TransparencyActivity.class);
         ((TextView) view("ed_account")).setText("player01");
@@ -118,7 +118,7 @@ public class HjyImplTest {
         init();
         hjy.login(game);
         playLogin();
-        StandIn.await(() -> events.size() > 1);
+        StandIn.await(() -> events.size() > 1 && TransparencyActivity.instance.isFinishing());
     }
 
     /** The player confirms the exit; System.exit becomes an exception here. */
@@ -163,7 +163,7 @@ public class HjyImplTest {
         qiyuInit();
         QiyuSdk.instance().login(game);
         playLogin();
-        StandIn.await(() -> events.size() > 1);
+        StandIn.await(() -> events.size() > 1 && TransparencyActivity.instance.isFinishing());
         User user = SdkImpl.getInstance().user;
         assertEquals("onLogin " + user.getUserMiniId(), events.get(1));
         assertEquals(user.getToken(), SdkImpl.getInstance().thirdChannel.getQy2UserToken());
