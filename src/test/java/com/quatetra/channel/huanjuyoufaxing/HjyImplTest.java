@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -188,8 +189,11 @@ public class HjyImplTest {
     public void loginEndsInTheSmallAccountReportedOnce() throws Exception {
         login();
         assertEquals("[initSuccess, login " + UserModel.getInstance().getSmallId() + "]", events.toString());
+        // two verifies (login, certification), each followed by the identity report: four 3s, one 210
         StandIn.await(() -> ShadowLog.getLogsForTag("hjy2yxyou").stream().filter(l -> l.msg.equals("再次回调登录成功")).count() == 2);
-        assertEquals(2, events.size());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowLog.getLogsForTag("欢聚游Impl").stream().filter(l -> l.msg.startsWith("login: isSuc=true")).count());
     }
 
     @Test
