@@ -19,7 +19,7 @@ final class HjyServer {
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
 
     /** Channel user ids that passed login_verify. */
-    static final Set<String> VERIFIED = ConcurrentHashMap.newKeySet();
+    private static final Set<String> VERIFIED = ConcurrentHashMap.newKeySet();
 
     private HjyServer() {
     }
