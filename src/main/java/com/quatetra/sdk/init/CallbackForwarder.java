@@ -1,6 +1,7 @@
 package com.quatetra.sdk.init;
 
 import com.quatetra.sdk.login.AutoLoginFragment.FallbackListener;
+import com.quatetra.sdk.login2.LoginFlow;
 
 /**
  * 两种回调都转发给同一个处理

@@ -36,7 +36,7 @@ public class RoleUploadListener extends RequestListener<Object> {
         // The code is compared with equals, so a null code counts as failure instead of throwing.
         if (Integer.valueOf(200).equals(result.getCode())) {
             Log.d("SelfImpl", "上传角色成功");
-            final Activity activity = SelfChannel.findActivity(controller);
+            final Activity activity = SelfChannel.currentActivity(controller);
             if (activity != null) {
                 // The overlay is shown 3000 ms after success, and skipped if no activity is found.
                 // The second flag is true only for upload type 2.

@@ -2,7 +2,7 @@ package com.quatetra.sdk.login2;
 
 import com.android.volley.VolleyError;
 import com.quatetra.common.network.RequestListener;
-import com.quatetra.sdk.channel.ChannelCache;
+import com.quatetra.sdk.api.UserApi;
 import com.quatetra.sdk.internal.data.Result;
 import com.quatetra.sdk.internal.data.User;
 
@@ -24,7 +24,7 @@ public class TokenLoginListener extends RequestListener<Object> {
         } else {
             // The returned user goes to UserLoginListener, which stores it once the follow-up
             // succeeds.
-            ChannelCache.notifyLogin(data, new UserLoginListener(holder, data));
+            UserApi.requestUserInfo(data, new UserLoginListener(holder, data));
         }
     }
 

@@ -20,8 +20,8 @@ import com.quatetra.common.util.AndroidBug5497Workaround;
 import com.quatetra.common.util.ApplicationUtils;
 import com.quatetra.common.util.ResourceUtils;
 import com.quatetra.sdk.core.AccountState;
-import com.quatetra.sdk.core.BaseFragment;
-import com.quatetra.sdk.helper.ChannelCache;
+import com.quatetra.sdk.base.BaseFragment;
+import com.quatetra.sdk.channel.ChannelCache;
 import com.quatetra.sdk.init.SdkImpl;
 import com.quatetra.sdk.internal.data.User;
 import com.quatetra.sdk.self.data.QiyuPrefs;
@@ -41,12 +41,12 @@ public class FloatingViewFragment extends BaseFragment implements ContextProvide
 
 		@JavascriptInterface
 		public String getUserId() {
-			return SdkImpl.Holder.INSTANCE.getUser().getUserMiniId().toString();
+			return SdkImpl.getInstance().getUser().getUserMiniId().toString();
 		}
 
 		@JavascriptInterface
 		public String getUserToken() {
-			return SdkImpl.Holder.INSTANCE.getUser().getToken();
+			return SdkImpl.getInstance().getUser().getToken();
 		}
 
 		@JavascriptInterface
@@ -56,7 +56,7 @@ public class FloatingViewFragment extends BaseFragment implements ContextProvide
 
 		@JavascriptInterface
 		public String getRoleInfo() {
-			QiyuRole role = SdkImpl.Holder.INSTANCE.selfChannel.role;
+			QiyuRole role = SdkImpl.getInstance().selfChannel.role;
 			JsonObject json = new JsonObject();
 			json.addProperty("gamename", ApplicationUtils.getAppName(webView.getContext()));
 			json.addProperty("rolename", role != null ? role.getRoleName() : "");
@@ -80,7 +80,7 @@ public class FloatingViewFragment extends BaseFragment implements ContextProvide
 				}
 				builder.deleteCharAt(builder.length() - 1);
 				Context context = store.host.getContext();
-				User user = SdkImpl.Holder.INSTANCE.getUser();
+				User user = SdkImpl.getInstance().getUser();
 				if (context != null && user != null) {
 					QiyuPrefs.setReadStrategyIds(context, String.valueOf(user.getUserMiniId()), builder.toString());
 				}
@@ -89,7 +89,7 @@ public class FloatingViewFragment extends BaseFragment implements ContextProvide
 
 		@JavascriptInterface
 		public void unreadStrategyListenerReady() {
-			AccountState state = SdkImpl.Holder.INSTANCE.selfChannel.accountState;
+			AccountState state = SdkImpl.getInstance().selfChannel.accountState;
 			if (state != null && !state.unreadReady) {
 				notifyH5ShowRedDot();
 			}
@@ -144,7 +144,7 @@ public class FloatingViewFragment extends BaseFragment implements ContextProvide
 
 		@JavascriptInterface
 		public void onPhoneBound() {
-			AccountState state = SdkImpl.Holder.INSTANCE.selfChannel.accountState;
+			AccountState state = SdkImpl.getInstance().selfChannel.accountState;
 			if (state != null) {
 				state.phoneBound = true;
 				state.notifyListener();
@@ -153,7 +153,7 @@ public class FloatingViewFragment extends BaseFragment implements ContextProvide
 
 		@JavascriptInterface
 		public void onPasswordSet() {
-			AccountState state = SdkImpl.Holder.INSTANCE.selfChannel.accountState;
+			AccountState state = SdkImpl.getInstance().selfChannel.accountState;
 			if (state != null) {
 				state.passwordSet = true;
 				state.notifyListener();
@@ -177,7 +177,7 @@ public class FloatingViewFragment extends BaseFragment implements ContextProvide
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		AccountState state = SdkImpl.Holder.INSTANCE.selfChannel.accountState;
+		AccountState state = SdkImpl.getInstance().selfChannel.accountState;
 		if (state != null) {
 			state.listener = null;
 		}
@@ -186,7 +186,7 @@ public class FloatingViewFragment extends BaseFragment implements ContextProvide
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		callback = findCallback(FloatingCallback.class);
+		callback = getCallback(FloatingCallback.class);
 		portrait = view.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 		container = (ViewGroup) getView().findViewById(ResourceUtils.getId(getView().getContext(), "layout_content"));
 		webView = (WebView) getView().findViewById(ResourceUtils.getId(getView().getContext(), "webview"));
@@ -235,7 +235,7 @@ public class FloatingViewFragment extends BaseFragment implements ContextProvide
 		webView.loadUrl("https://floating-view.example");
 		readStrategy = new ReadStrategyStore(this);
 
-		AccountState state = SdkImpl.Holder.INSTANCE.selfChannel.accountState;
+		AccountState state = SdkImpl.getInstance().selfChannel.accountState;
 		if (state != null) {
 			state.listener = new AccountState.Listener() {
 				@Override public void onPhoneBound() {}

@@ -2,7 +2,7 @@ package com.quatetra.sdk.login3;
 
 import com.android.volley.VolleyError;
 import com.quatetra.common.network.RequestListener;
-import com.quatetra.sdk.helper.ChannelCache;
+import com.quatetra.sdk.api.UserApi;
 import com.quatetra.sdk.internal.data.Result;
 import com.quatetra.sdk.internal.data.User;
 
@@ -25,7 +25,7 @@ public class LoginRequestListener extends RequestListener<Object> {
 		if (user == null) {
 			((LoginFragment.PhoneTabHolder) holder.callback).showError(result.getMsg());
 		} else {
-			ChannelCache.saveUser(user, new SaveUserCallback(holder, user));
+			UserApi.requestUserInfo(user, new SaveUserCallback(holder, user));
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.quatetra.common.util.OnFilteredClickListener;
 import com.quatetra.common.util.ResourceUtils;
 import com.quatetra.common.util.TextUtils;
-import com.quatetra.sdk.helper.ChannelCache;
+import com.quatetra.sdk.channel.ChannelCache;
 
 import java.util.Locale;
 

@@ -13,8 +13,8 @@ import com.quatetra.sdk.support.RequestParams;
 import com.quatetra.sdk.channel.ChannelCache;
 import com.quatetra.sdk.init.SdkImpl;
 import com.quatetra.sdk.internal.data.User;
-import com.quatetra.sdk.ui.BaseFragment;
-import com.quatetra.sdk.ui.NoticeIndicator;
+import com.quatetra.sdk.base.BaseFragment;
+import com.quatetra.sdk.init.RedDotManager;
 
 public class NoticeFragment extends BaseFragment {
     public CloseListener closeListener;
@@ -31,7 +31,7 @@ public class NoticeFragment extends BaseFragment {
         closeListener = getCallback(CloseListener.class);
         user = getArguments().getParcelable("user");
         WebView webview =  getView().findViewById(ResourceUtils.getId(getView().getContext(), "webview"));
-        ChannelCache.setupWebView(webview);
+        ChannelCache.initWebView(webview);
         webview.setBackgroundColor(0);
         Drawable webBg = webview.getBackground();
         if (webBg != null) {
@@ -67,10 +67,10 @@ public class NoticeFragment extends BaseFragment {
         }
         @JavascriptInterface
         public void onNoticeRead() {
-            NoticeIndicator noticeIndicator = SdkImpl.instance.selfChannel.noticeIndicator;
+            RedDotManager noticeIndicator = SdkImpl.getInstance().selfChannel.noticeIndicator;
             if(noticeIndicator != null) {
-                noticeIndicator.noticeRead = true;
-                noticeIndicator.refresh();
+                RedDotManager.setAllNoticesRead(noticeIndicator, true);
+                noticeIndicator.refreshRedDot();
             }
         }
     }
