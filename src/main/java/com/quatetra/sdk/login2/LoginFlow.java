@@ -177,7 +177,7 @@ public class LoginFlow extends DialogFragment implements ContextProvider,
         finished = true;
         QiyuPrefs.setLoggedInUsername(getActivity(), userInfo.username);
         dismissAllowingStateLoss();
-        SdkImpl.getInstance().selfChannel.onLoginSuccess(user);
+        SdkImpl.getInstance().selfChannel.onLoginSuccess(user, userInfo);
     }
 
     /**

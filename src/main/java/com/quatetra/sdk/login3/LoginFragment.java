@@ -100,9 +100,14 @@ public class LoginFragment extends BaseFragment {
         phoneHolder.fragment = this;
         phoneHolder.input = (EditText) find("et_phone");
         phoneHolder.codeButton = (Button) find("btn_get_code");
+        // 布局有清除按钮时随输入显示它
         CheckBox clearPhone = (CheckBox) find("cb_clear_phone");
-        phoneHolder.input.addTextChangedListener(new InputCheckWatcher(phoneHolder, clearPhone));
-        clearPhone.setOnClickListener(new ClearInputClickListener(phoneHolder));
+        if (clearPhone == null) {
+            phoneHolder.input.addTextChangedListener(new InputTextWatcher(phoneHolder));
+        } else {
+            phoneHolder.input.addTextChangedListener(new InputCheckWatcher(phoneHolder, clearPhone));
+            clearPhone.setOnClickListener(new ClearInputClickListener(phoneHolder));
+        }
         agreeBox.setOnCheckedChangeListener(new CheckChangeListener(phoneHolder));
         phoneHolder.codeButton.setOnClickListener(new PhoneLoginClickListener(phoneHolder, 1000, view.getContext()));
         TextView agreement = (TextView) find("tv_agreement");
@@ -116,8 +121,12 @@ public class LoginFragment extends BaseFragment {
         codeHolder.fragment = this;
         codeHolder.input = (EditText) find("et_code");
         CheckBox clearCode = (CheckBox) find("cb_clear_code");
-        codeHolder.input.addTextChangedListener(new ClearButtonWatcher(codeHolder, clearCode));
-        clearCode.setOnClickListener(new ClearTextClickListener(codeHolder));
+        if (clearCode == null) {
+            codeHolder.input.addTextChangedListener(new RefreshTextWatcher(codeHolder));
+        } else {
+            codeHolder.input.addTextChangedListener(new ClearButtonWatcher(codeHolder, clearCode));
+            clearCode.setOnClickListener(new ClearTextClickListener(codeHolder));
+        }
         find("btn_action").setOnClickListener(new ActionClickListener(codeHolder));
         find("btn_primary").setOnClickListener(new PrimaryClickListener(codeHolder));
         updateLoginButton(this);

@@ -20,11 +20,13 @@ import com.quatetra.sdk.init.OverlayPositionTask;
 import com.quatetra.sdk.init.RedDotManager;
 import com.quatetra.sdk.init.RoleUploadListener;
 import com.quatetra.sdk.init.SdkImpl;
+import com.quatetra.sdk.init.SessionInfo;
 import com.quatetra.sdk.init.SingleSignOnTask;
 import com.quatetra.sdk.internal.data.Result;
 import com.quatetra.sdk.internal.data.User;
 import com.quatetra.sdk.login2.LoginFlow;
 import com.quatetra.sdk.self.data.GiftOverview;
+import com.quatetra.sdk.self.data.UserInfo;
 import com.quatetra.sdk.self.widget.FloatingBallView;
 import com.quatetra.sdk.singlesign.ConfirmDialog;
 import com.quatetra.sdk.singlesign.SingleSignDialog;
@@ -105,6 +107,7 @@ public class SelfChannel extends Channel {
     public PassthroughListener overlayView;
     public SignOnCallback signOnCallback;
     public Timer signOnTimer;
+    public final SessionInfo sessionInfo = new SessionInfo();
 
     public static class SignOnCallback {
         public RequestListener<Object> listener;
@@ -123,7 +126,8 @@ public class SelfChannel extends Channel {
         LoginFlow.start(activity);
     }
 
-    public void onLoginSuccess(User user) {
+    public void onLoginSuccess(User user, UserInfo userInfo) {
+        sessionInfo.userInfo = userInfo;
         callback.loginSuccess(user);
         startServices(user);
     }
@@ -228,6 +232,7 @@ public class SelfChannel extends Channel {
             overlayView = null;
         }
         accountState = null;
+        sessionInfo.userInfo = null;
     }
 
     @Override
