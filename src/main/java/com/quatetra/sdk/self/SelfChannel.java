@@ -43,7 +43,6 @@ import java.util.Timer;
 public class SelfChannel extends Channel {
 
     public final SdkConfig config;
-    public ChannelCallback callback;
 
     public SelfChannel(SdkConfig config) {
         this.config = config;
@@ -57,12 +56,11 @@ public class SelfChannel extends Channel {
     @Override
     public void init(Activity activity, ChannelCallback callback) {
         super.init(activity, callback);
-        this.callback = callback;
         new Initializer(activity, config, callback).start();
     }
 
     /**
-     * 自有支付：向支付服务提交订单，已支付为成功，否则为失败
+     * 自有支付：向支付服务提交订单，已支付为成功，否则为失败。结果交给 SdkImpl（登录可能走第三方渠道，自有渠道未初始化）
      */
     @Override
     public void pay(Activity activity, QiyuOrder order) {
@@ -77,6 +75,7 @@ public class SelfChannel extends Channel {
                 .setListener(new RequestListener<Object>() {
                     @Override
                     public void onSuccess(Object o) {
+                        ChannelCallback callback = SdkImpl.getInstance().channelCallback;
                         Result result = (Result) o;
                         Map data = (Map) result.getData();
                         if (data != null && Boolean.TRUE.equals(data.get("paid"))) {
@@ -88,7 +87,7 @@ public class SelfChannel extends Channel {
 
                     @Override
                     public void onFailed(VolleyError e) {
-                        callback.payFailed("支付失败：" + e.getMessage());
+                        SdkImpl.getInstance().channelCallback.payFailed("支付失败：" + e.getMessage());
                     }
                 })
                 .request();
@@ -128,7 +127,7 @@ public class SelfChannel extends Channel {
 
     public void onLoginSuccess(User user, UserInfo userInfo) {
         sessionInfo.userInfo = userInfo;
-        callback.loginSuccess(user);
+        SdkImpl.getInstance().channelCallback.loginSuccess(user);
         startServices(user);
     }
 
@@ -215,7 +214,7 @@ public class SelfChannel extends Channel {
      */
     public void signOut() {
         logout();
-        callback.logout();
+        SdkImpl.getInstance().channelCallback.logout();
     }
 
     public void stopServices() {

@@ -1,0 +1,4 @@
+package com.quatetra.sdk.reference;
+
+public interface Reference {
+}

@@ -1,0 +1,4 @@
+package com.quatetra.sdk.source;
+
+public interface NodeVisitor {
+}
