@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.quatetra.common.network.MyVolley;
 import com.quatetra.common.util.ResourceUtils;
 import com.quatetra.common.util.TextUtils;
-import com.quatetra.sdk.agreement.PolicyDialog;
 import com.quatetra.sdk.init.CallbackForwarder;
 import com.quatetra.sdk.init.SdkImpl;
 import com.quatetra.sdk.internal.data.Result;
@@ -22,6 +21,7 @@ import com.quatetra.sdk.login.AutoLoginFragment;
 import com.quatetra.sdk.login3.ContextProvider;
 import com.quatetra.sdk.login3.LoginFragment;
 import com.quatetra.sdk.login3.LoginRequestListener;
+import com.quatetra.sdk.policy.PolicyFragment;
 import com.quatetra.sdk.self.data.QiyuPrefs;
 import com.quatetra.sdk.self.data.UserInfo;
 import com.quatetra.sdk.support.RequestParams;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  * 先重新同意隐私政策、点登录，再用保存的 token 登录。
  */
 public class LoginFlow extends DialogFragment implements ContextProvider,
-        AutoLoginFragment.LoginCallback2, LoginFragment.Callback, PolicyDialog.ActionCallback {
+        AutoLoginFragment.LoginCallback2, LoginFragment.Callback, PolicyFragment.AgreeHandler {
 
     public interface ActionTarget {
         void onAutoLoginEnd();
@@ -55,7 +55,7 @@ public class LoginFlow extends DialogFragment implements ContextProvider,
     public User user;
     public UserInfo userInfo;
     public LoginFragment loginFragment;
-    public PolicyDialog policyDialog;
+    public PolicyFragment policyFragment;
     public final CallbackForwarder fallback = new CallbackForwarder(new ActionTarget() {
         @Override
         public void onAutoLoginEnd() {
@@ -142,11 +142,17 @@ public class LoginFlow extends DialogFragment implements ContextProvider,
     }
 
     /**
-     * choice 1: 用户协议，choice 2: 隐私政策；同意后 onAction。
+     * type 1: 用户协议，type 2: 隐私政策；盖在当前界面上，同意后移除。
      */
-    public void showPolicy(int choice) {
-        policyDialog = new PolicyDialog(getActivity(), choice, false, this);
-        policyDialog.show();
+    public void showPolicy(int type) {
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putBoolean("forced_reading", false);
+        policyFragment = new PolicyFragment();
+        policyFragment.setArguments(args);
+        getChildFragmentManager().beginTransaction()
+                .add(ResourceUtils.getId(getActivity(), "layout_policy"), policyFragment)
+                .commitAllowingStateLoss();
     }
 
     public void tokenLogin(String token) {
@@ -205,8 +211,8 @@ public class LoginFlow extends DialogFragment implements ContextProvider,
     }
 
     @Override
-    public void onAction() {
-        policyDialog.dismiss();
+    public void onAgree() {
+        getChildFragmentManager().beginTransaction().remove(policyFragment).commitAllowingStateLoss();
         QiyuPrefs.setPrivacyPolicyCanceled(getActivity(), false);
         if (loginFragment != null) {
             loginFragment.agreeBox.setChecked(true);

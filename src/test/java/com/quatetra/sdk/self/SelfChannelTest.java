@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.quatetra.common.QiyuRole;
 import com.quatetra.common.util.ResourceUtils;
@@ -273,9 +272,8 @@ public class SelfChannelTest {
         await(() -> flow() != null && flow().getView() != null);
         assertEquals(View.VISIBLE, view(flow().getView(), "layout_welcome").getVisibility());
         view(flow().getView(), "btn_login").performClick();
-        Dialog policy = ShadowDialog.getLatestDialog();
-        await(() -> ((TextView) view(policy.getWindow().getDecorView(), "tv_policy")).length() > 0);
-        view(policy.getWindow().getDecorView(), "btn_agree").performClick();
+        await(() -> flow().policyFragment.getView() != null && flow().policyFragment.policyText.length() > 0);
+        flow().policyFragment.agreeButton.performClick();
         await(() -> events.size() == 3);
         assertEquals("[login 10001, logout, login 10001]", events.toString());
         assertFalse(QiyuPrefs.isPrivacyPolicyCanceled(activity));
