@@ -196,16 +196,15 @@ public class SelfChannelTest {
         await(() -> child(flow()) instanceof AutoLoginFragment && ((AutoLoginFragment) child(flow())).loginFailed);
         assertTrue(child(flow()) instanceof AutoLoginFragment);
         assertNull(QiyuPrefs.getLoggedInToken(activity));
-        idle(1100);
-        assertTrue(child(flow()) instanceof LoginFragment);
+        idle(1000);
+        await(() -> child(flow()) instanceof LoginFragment);
 
         flow().dismiss();
         QiyuPrefs.setLoggedInToken(activity, QiyuSelfServer.loginElsewhere(PHONE));
         QiyuSdk.instance().login(activity);
         await(() -> child(flow()) instanceof AutoLoginFragment);
         view(child(flow()).getView(), "btn_switch_account").performClick();
-        idle(50);
-        assertTrue(child(flow()) instanceof LoginFragment);
+        await(() -> child(flow()) instanceof LoginFragment);
         idle(3000);
         assertEquals("[]", events.toString());
     }
@@ -221,9 +220,7 @@ public class SelfChannelTest {
         LoginFragment screen = loginScreen();
         screen.phoneHolder.input.setText(PHONE);
         screen.phoneHolder.codeButton.performClick();
-        await(() -> screen.codeTab.isChecked());
-        idle(50);
-        assertFalse(screen.phoneHolder.codeButton.isEnabled());
+        await(() -> screen.codeTab.isChecked() && !screen.phoneHolder.codeButton.isEnabled());
         assertEquals(View.VISIBLE, screen.codePanel.getVisibility());
         screen.codeHolder.input.setText(QiyuSelfServer.lastCode(PHONE));
         assertFalse(screen.loginButton.isEnabled());
@@ -310,7 +307,7 @@ public class SelfChannelTest {
         await(() -> events.contains("logout"), 16);
         assertEquals("[login 10001, logout]", events.toString());
         assertNull(impl.user);
-        assertNull(panel());
+        await(() -> panel() == null);
     }
 
     @Test
@@ -323,8 +320,7 @@ public class SelfChannelTest {
         notice.new JsBridge().onNoticeRead();
         assertTrue(impl.selfChannel.noticeIndicator.allNoticesRead);
         view(notice.getView(), "iv_close").performClick();
-        idle(10);
-        assertNull(panel());
+        await(() -> panel() == null);
     }
 
     @Test
@@ -337,16 +333,13 @@ public class SelfChannelTest {
         loginWithSavedToken();
         View dot = view(ball(), "iv_red_dot");
         new NoticeCheckTask(impl.selfChannel.noticeIndicator, impl.user).run();
-        await(() -> !impl.selfChannel.noticeIndicator.allNoticesRead && !impl.selfChannel.noticeIndicator.allStrategiesRead);
-        idle(10);
-        assertEquals(View.VISIBLE, dot.getVisibility());
+        await(() -> !impl.selfChannel.noticeIndicator.allNoticesRead && !impl.selfChannel.noticeIndicator.allStrategiesRead
+                && dot.getVisibility() == View.VISIBLE);
 
         QiyuSelfServer.NOTICES_READ.set(1, true);
         QiyuPrefs.setReadStrategyIds(activity, "10001", "12_34");
         new NoticeCheckTask(impl.selfChannel.noticeIndicator, impl.user).run();
-        await(() -> impl.selfChannel.noticeIndicator.allNoticesRead && impl.selfChannel.noticeIndicator.allStrategiesRead);
-        idle(10);
-        assertEquals(View.GONE, dot.getVisibility());
+        await(() -> dot.getVisibility() == View.GONE);
         assertTrue(impl.selfChannel.accountState.unreadReady);
     }
 
@@ -355,14 +348,17 @@ public class SelfChannelTest {
         QiyuSelfServer.unreceivedGifts = 2;
         loginWithSavedToken();
         await(() -> impl.selfChannel.unreceivedGiftCount == 2);
-        joinServer();
-        idle(100);
         assertEquals(0, ShadowToast.shownToastCount());
 
         QiyuSelfServer.unreceivedGifts = 3;
-        QiyuSdk.instance().uploadRole(activity, role("r1", QiyuRole.UploadType.LEVEL_UP));
+        joinServer();
         await(() -> impl.selfChannel.unreceivedGiftCount == 3, 50);
         assertEquals(activity.getString(ResourceUtils.getString(activity, "qy2_toast_gift_not_received")), ShadowToast.getTextOfLatestToast());
+
+        QiyuSelfServer.unreceivedGifts = 2;
+        QiyuSdk.instance().uploadRole(activity, role("r1", QiyuRole.UploadType.LEVEL_UP));
+        await(() -> impl.selfChannel.unreceivedGiftCount == 2, 50);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
