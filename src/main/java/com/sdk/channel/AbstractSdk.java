@@ -23,7 +23,7 @@ public abstract class AbstractSdk {
      */
     protected SDKState state = SDKState.StateDefault;
     /**
-     * Set when login is requested before init; initSDK then logs in after calling init.
+     * Set when login is requested before init; initSucc then logs in once init has succeeded.
      */
     private boolean loginAfterInit;
 
@@ -100,10 +100,6 @@ public abstract class AbstractSdk {
         parseSDKParams(params);
         Log.i("xinxin", "f init sdk");
         init();
-        // Replays a login that was requested before init.
-        if (loginAfterInit) {
-            loginSDK();
-        }
     }
 
     /**
@@ -176,6 +172,11 @@ public abstract class AbstractSdk {
         this.state = SDKState.StateInited;
         XXSDK.getInstance().onResult(1, "init success");
         Log.i("xinxin", "init success");
+        // Replays a login that was requested before init.
+        if (loginAfterInit) {
+            loginAfterInit = false;
+            loginSDK();
+        }
     }
 
     /**

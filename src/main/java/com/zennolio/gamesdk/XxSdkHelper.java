@@ -129,7 +129,7 @@ public class XxSdkHelper
   
   public void forwardToDelegate(Context context, String arg1, String arg2, String arg3, boolean flag)
   {
-    xinif.xindo().xindo(context, arg1, arg2, arg3, flag);
+    LoginControl.getInstance().startFloatViewService(context, arg1, arg2, arg3, flag);
   }
   
   public void forwardWithActivity(Context context, String arg1, String arg2, String arg3, boolean flag)

@@ -7,7 +7,7 @@ import com.zennolio.gamesdk.net.model.LoginReturn;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.statistics.util.ToastUtils;
 import com.zennolio.gamesdk.utils.LogUtil;
-import com.zennolio.gamesdk.xinif;
+import com.zennolio.gamesdk.LoginControl;
 import com.zennolio.logreport.LogReportUtils;
 
 import java.lang.reflect.Type;
@@ -37,7 +37,7 @@ class LoginByPhoneNunView$xinint extends CallBackAdapter<LoginReturn>{
         XxBaseInfo.gSessionObj.setIs_account_up(1);
         // Login continues on the current activity with the returned name and p, and the report is
         // sent last.
-        xinif.xindo().xindo(XXSDKContext.getCurrentActivity(), loginReturn.getUname(),
+        LoginControl.getInstance().startFloatViewService(XXSDKContext.getCurrentActivity(), loginReturn.getUname(),
                 loginReturn.getP(), true);
         //统计登录
         LogReportUtils.getDefault().onLoginReport(loginReturn);

@@ -5,7 +5,7 @@ import com.zennolio.gamesdk.dialog.DialogManager;
 import com.zennolio.gamesdk.net.http.CallBackAdapter;
 import com.zennolio.gamesdk.net.model.LoginReturn;
 import com.zennolio.gamesdk.statistics.util.ToastUtils;
-import com.zennolio.gamesdk.xindo_2;
+import com.zennolio.gamesdk.LoginControl;
 import com.zennolio.logreport.LogReportUtils;
 
 import java.lang.reflect.Type;
@@ -64,7 +64,7 @@ class RegisterQuickView$xintry extends CallBackAdapter<LoginReturn> {
         // Registration success is reported first; login then proceeds with the typed name and
         // password plus the new session id.
         LogReportUtils.getDefault().onRegisterSuccReport(loginReturn);
-        xindo_2.xindo().xinif(registerView.xinfor(registerView), registerView.xindo(registerView).getText().toString(),
+        LoginControl.getInstance().startFloatViewService(registerView.xinfor(registerView), registerView.xindo(registerView).getText().toString(),
                 registerView.xinif(registerView).getText().toString(),
                 loginReturn.getSessionid(), true);
     }

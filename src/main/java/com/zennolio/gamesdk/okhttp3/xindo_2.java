@@ -5,15 +5,15 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.zennolio.gamesdk.utils.LogUtil;
-import com.xx.commom.oknet.okhttp3.Call;
-import com.xx.commom.oknet.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Description: 网络请求回调
  */
-public abstract class xindo_2 implements com.xx.commom.oknet.okhttp3.Callback {
+public abstract class xindo_2 implements okhttp3.Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {

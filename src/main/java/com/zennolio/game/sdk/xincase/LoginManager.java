@@ -1,14 +1,16 @@
 package com.zennolio.game.sdk.xincase;
 
 import com.zennolio.game.sdk.XXUserExtraData;
-import com.zennolio.game.sdk.xinfor;
-import com.zennolio.game.sdk.xinnew;
+import com.zennolio.game.sdk.PluginLoader;
+import com.zennolio.game.sdk.SupportChecker;
+import com.zennolio.game.sdk.XXAccountPlugin;
+import com.zennolio.game.sdk.impl.DefaultAccount;
 import com.zennolio.gamesdk.utils.LogUtil;
 
 public class LoginManager {
 
     private static LoginManager instance;
-    private xinnew delegate;
+    private XXAccountPlugin delegate;
 
     private LoginManager() {
     }
@@ -70,8 +72,8 @@ public class LoginManager {
      */
     public boolean isSupportMethod(String method) {
         // The local copy makes the null check and the call use the same reference. The assignment
-        // compiles because xinnew is assignable to xinif.
-        com.zennolio.game.sdk.xinif ysdkDelegate = delegate;
+        // compiles because XXAccountPlugin extends SupportChecker.
+        SupportChecker ysdkDelegate = delegate;
         if (ysdkDelegate == null) return false;
 
         return ysdkDelegate.isSupportMethod(method);
@@ -97,10 +99,10 @@ public class LoginManager {
      */
     public void initDelegate() {
         // Lookup key 1 is used here, and PayManager uses key 2. A null result falls back to
-        // xinbyte.xinif, so delegate is non-null afterwards.
-        delegate = (xinnew) xinfor.xindo().xindo(1);
+        // DefaultAccount, so delegate is non-null afterwards.
+        delegate = (XXAccountPlugin) PluginLoader.getInstance().createPlugin(1);
         if (delegate == null) {
-            delegate = new com.zennolio.game.sdk.xinbyte.xinif();
+            delegate = new DefaultAccount();
         }
     }
 }

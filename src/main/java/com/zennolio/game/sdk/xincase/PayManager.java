@@ -2,7 +2,8 @@ package com.zennolio.game.sdk.xincase;
 
 import com.zennolio.game.sdk.XXPay;
 import com.zennolio.game.sdk.XXPayParams;
-import com.zennolio.game.sdk.xinfor;
+import com.zennolio.game.sdk.PluginLoader;
+import com.zennolio.game.sdk.impl.DefaultPay;
 
 public class PayManager {
 
@@ -37,11 +38,11 @@ public class PayManager {
      * 初始化渠道支付代理
      */
     public void initPayer() {
-        payer = (XXPay) xinfor.xindo().xindo(2);
-        // After this method payer is never null; xindo_2 is the fallback when lookup key 2 yields
+        payer = (XXPay) PluginLoader.getInstance().createPlugin(2);
+        // After this method payer is never null; DefaultPay is the fallback when lookup key 2 yields
         // nothing.
         if (payer == null) {
-            payer = new com.zennolio.game.sdk.xinbyte.xindo_2();
+            payer = new DefaultPay();
         }
     }
 
