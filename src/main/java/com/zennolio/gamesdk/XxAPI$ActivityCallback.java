@@ -9,7 +9,7 @@ import com.zennolio.game.sdk.XXUserExtraData;
 import com.zennolio.gamesdk.dialog.xinlong;
 import com.zennolio.gamesdk.net.http.CallBackAdapter;
 import com.zennolio.gamesdk.net.model.ActivityBean;
-import com.xx.commom.glide.xinnew;
+import com.bumptech.glide.Glide;
 
 import java.lang.reflect.Type;
 
@@ -37,9 +37,9 @@ class XxAPI$ActivityCallback
     {
       if (activityBean.getData().isStatus())
       {
-        // The image URL goes to xinnew first. The dialog carrying the same URL opens 1000 ms
+        // The image is preloaded first. The dialog carrying the same URL opens 1000 ms
         // later.
-        xinnew.xindo(this.activity).xindo(activityBean.getData().getImageUrl()).xinnew();
+        Glide.with(this.activity).load(activityBean.getData().getImageUrl()).preload();
         // new Handler() binds to the calling thread's Looper, so onNext must run on a thread that
         // has one. The dialog is shown on that thread.
         new Handler().postDelayed(new Runnable()

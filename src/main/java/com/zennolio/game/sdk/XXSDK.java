@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.xx.commom.gid.OAIDHelper;
+import com.zennolio.game.sdk.connect.XxConnectSDK;
 import com.zennolio.game.sdk.verify.XxUser;
 import com.zennolio.game.sdk.xincase.LoginManager;
 import com.zennolio.game.sdk.xincase.PayManager;
+import com.zennolio.gamesdk.LoginControl;
+import com.zennolio.gamesdk.XxAPI;
 import com.zennolio.gamesdk.XxSdkHelper;
 import com.zennolio.gamesdk.net.http.XxHttpUtils;
 import com.zennolio.gamesdk.net.model.ExtLoginResult;
@@ -117,6 +120,10 @@ public class XXSDK {
     }
 
     public void login() {
+        if (XxConnectSDK.getInstance().isXinXin()) {
+            LoginControl.getInstance().showLoginDialog(context);
+            return;
+        }
         LoginManager.getInstance().login();
     }
 
@@ -142,6 +149,9 @@ public class XXSDK {
 
     public void submitExtraData(XXUserExtraData data) {
         LoginManager.getInstance().submitExtraData(data);
+        if (data.getDataType() == 3) {
+            XxAPI.getInstance().showActivityDialog(context, data);
+        }
     }
 
     public void pay(XXPayParams params) {

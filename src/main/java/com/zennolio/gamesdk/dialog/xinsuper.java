@@ -1,9 +1,11 @@
 package com.zennolio.gamesdk.dialog;
 
-import android.app.DialogFragment;
-
 /**
- * Own pay dialog (args "payParams", "payPlatform"), shown by XxSdkHelper.showPayDialog.
+ * 支付弹窗的另一种样式
  */
-public class xinsuper extends DialogFragment {
+public class xinsuper extends xinconst {
+    @Override
+    protected String getPayTitle() {
+        return "充值中心";
+    }
 }

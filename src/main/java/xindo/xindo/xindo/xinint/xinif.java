@@ -1,9 +1,13 @@
 package xindo.xindo.xindo.xinint;
 
-import android.app.DialogFragment;
+import com.zennolio.gamesdk.dialog.xinconst;
 
 /**
- * Red-packet pay dialog (args "payParams", "payPlatform"), shown by XxSdkHelper.showPayDialog.
+ * 红包样式的支付弹窗（gXinxinLogo 为 redpacket 时）
  */
-public class xinif extends DialogFragment {
+public class xinif extends xinconst {
+    @Override
+    protected String getPayTitle() {
+        return "红包充值";
+    }
 }

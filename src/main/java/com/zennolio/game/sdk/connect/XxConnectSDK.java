@@ -1,5 +1,7 @@
 package com.zennolio.game.sdk.connect;
 
+import com.zennolio.gamesdk.net.status.XxBaseInfo;
+
 public class XxConnectSDK {
     private static XxConnectSDK instance;
 
@@ -11,9 +13,10 @@ public class XxConnectSDK {
     }
 
     /**
-     * Whether the own (XinXin) account system serves login instead of a channel plug-in.
+     * Whether the own (XinXin) account system serves login instead of a channel plug-in: the game
+     * runs on the SDK's own channel, the default 67 that initAppInfo sets when none is configured.
      */
     public boolean isXinXin() {
-        return false;
+        return "67".equals(XxBaseInfo.gChannelId);
     }
 }
