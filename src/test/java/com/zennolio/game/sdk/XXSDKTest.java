@@ -1,16 +1,35 @@
 package com.zennolio.game.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import cn.gallalia.sdk_core.activity.TransparencyActivity;
+import cn.gallalia.sdk_core.activity.WebViewActivity;
+import cn.gallalia.sdk_core.bean.UserModel;
+import cn.gallalia.sdk_core.config.Constant;
 
 import com.example.game.GameActivity;
+import com.quatetra.common.QiyuRole;
+import com.quatetra.common.internal.Channel;
+import com.quatetra.sdk.init.SdkImpl;
+import com.quatetra.sdk.self.data.QiyuPrefs;
+import com.sdk.channel.Tsdk;
+import com.zennolio.game.sdk.verify.XxUser;
+import com.zennolio.gamesdk.XxSdkHelper;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 
 import org.junit.Before;
@@ -18,19 +37,80 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandIn;
+import standin.XxServer;
+import standin.YouApiServer;
 
+/** The XXSDK jobs as the example game starts them, down the channel chain to the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class XXSDKTest {
+    ActivityController<GameActivity> controller;
+    GameActivity game;
 
     @Before
     public void setUp() throws Exception {
         StandIn.up();
+        // the singletons of a game process that earlier tests used
+        Field tsdk = Tsdk.class.getDeclaredField("mInstance");
+        tsdk.setAccessible(true);
+        tsdk.set(null, null);
+        SdkImpl impl = SdkImpl.getInstance();
+        impl.config = null;
+        impl.thirdChannel = null;
+        impl.initInfo = null;
+        impl.user = null;
+        impl.splashFinished = impl.sdkReady = impl.initDone = false;
+        Constant.IS_LOGIN = false;
+        QiyuPrefs.setPolicyAccepted(RuntimeEnvironment.getApplication(), true);
+        YouApiServer.addAccount("player01", "secret1", "13800000001");
     }
 
-    private GameActivity startGame() {
-        return Robolectric.buildActivity(GameActivity.class).setup().get();
+    void startGame() {
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        game = controller.get();
+    }
+
+    void initGame() throws Exception {
+        startGame();
+        StandIn.await(() -> game.log.contains("onResult 1 init success"));
+    }
+
+    static View view(String id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()));
+    }
+
+    static <T extends Activity> T started(Class<T> type) throws Exception {
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The player logs in on the channel's screens: account, small account, real-name certification. */
+    void loginGame() throws Exception {
+        initGame();
+        game.login();
+        started(TransparencyActivity.class);
+        ((TextView) view("ed_account")).setText("player01");
+        ((TextView) view("ed_pwd")).setText("secret1");
+        view("login").performClick();
+        StandIn.await(() -> view("small_list") != null && ((ListView) view("small_list")).getCount() > 0);
+        shadowOf((ListView) view("small_list")).performItemClick(0);
+        StandIn.await(() -> view("real_submit") != null);
+        ((TextView) view("real_name")).setText("张三");
+        ((TextView) view("real_idcard")).setText("110101199001011234");
+        view("real_submit").performClick();
+        StandIn.await(() -> game.user != null);
     }
 
     /** X1: the manifest's XXApplication hands the context to XXSDKContext, which tracks the game activity. */
@@ -38,8 +118,92 @@ public class XXSDKTest {
     public void applicationHooks() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof XXApplication);
         assertSame(RuntimeEnvironment.getApplication(), XXSDKContext.getContext());
-        GameActivity game = startGame();
+        startGame();
         assertSame(game, XXSDKContext.getCurrentActivity());
+    }
+
+    /** X2: init loads the channel plug-ins, which start Tsdk and QiyuSdk; the game hears onResult(1). */
+    @Test
+    public void init() throws Exception {
+        initGame();
+        assertEquals("[onResult 1 init success]", game.log.toString());
+        assertSame(game, XXSDK.getInstance().getContext());
+        assertTrue(SdkImpl.getInstance().initDone);
+    }
+
+    /** X3: login through Tsdk, QiyuSdk, the HJY channel and the YouApi screens, then ext-login, ends in the UserListener. */
+    @Test
+    public void login() throws Exception {
+        loginGame();
+        XxUser user = game.user;
+        assertTrue(user.isSuc());
+        assertEquals("xx" + user.getUserID(), user.getUsername());
+        assertFalse(user.getToken().isEmpty());
+        assertEquals(String.valueOf(SdkImpl.getInstance().user.getUserMiniId()), XXSDK.getInstance().sdkUserID);
+        assertSame(user, XXSDK.getInstance().getUser());
+    }
+
+    /** X4 */
+    @Test
+    public void logout() throws Exception {
+        loginGame();
+        game.logout();
+        assertTrue(game.log.contains("onResult 8 logout success"));
+        assertNull(SdkImpl.getInstance().user);
+    }
+
+    /** X5: the channel's pay page (played by the test) reports success, failure or cancel: onResult 10, 11, 33. */
+    @Test
+    public void pay() throws Exception {
+        loginGame();
+        game.pay("G1", 6.0);
+        WebViewActivity page = started(WebViewActivity.class);
+        assertEquals(6.0, Double.parseDouble(YouApiServer.order(page.getPayOrderNum()).get("amount")), 0);
+        YouApiServer.pay(page.getPayOrderNum());
+        page.GetPayResult(1, "");
+        page.GetPayResult(0, "");
+        page.GetPayResult(2, "");
+        StandIn.await(() -> game.log.contains("onResult 33 pay cancel"));
+        int n = game.log.size();
+        assertEquals("[onResult 10 pay success, onResult 11 pay fail, onResult 33 pay cancel]", game.log.subList(n - 3, n).toString());
+    }
+
+    /** X6: role data reaches the channel's server. */
+    @Test
+    public void submitRole() throws Exception {
+        loginGame();
+        game.submitRole(2);
+        StandIn.await(() -> "勇者".equals(YouApiServer.role(UserModel.getInstance().getSmallId()).get("role_name")));
+    }
+
+    /** X7 */
+    @Test
+    public void exit() throws Exception {
+        initGame();
+        game.exit();
+        assertTrue(game.log.contains("onResult 34 exit success"));
+    }
+
+    /** X8: the game's pause and resume reach the channel, which reports the player offline and online. */
+    @Test
+    public void lifecycle() throws Exception {
+        loginGame();
+        int small = UserModel.getInstance().getSmallId();
+        controller.pause();
+        StandIn.await(() -> !YouApiServer.online(small));
+        controller.resume();
+        StandIn.await(() -> YouApiServer.online(small));
+    }
+
+    /** X13: after login the helper answers from the session. */
+    @Test
+    public void sessionHelper() throws Exception {
+        loginGame();
+        XxSdkHelper helper = XxSdkHelper.getInstance();
+        assertTrue(helper.hasSession(game));
+        assertEquals(game.user.getToken(), helper.getToken(game));
+        assertEquals(game.user.getUserID() + "", helper.getUid());
+        assertEquals(game.user.getUsername(), helper.getUsername(game));
     }
 
     /** X16: at app start the device-id provider feeds OAIDGetter, which keeps the id. */
@@ -48,5 +212,76 @@ public class XXSDKTest {
         shadowOf(Looper.getMainLooper()).idle();
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(app.getSharedPreferences("xx_gid", Context.MODE_PRIVATE).getString("oaid", null), XxBaseInfo.gOAId);
+    }
+
+    /** X17: the channel plug-in answers the support query; bind phone and real-name are not offered. */
+    @Test
+    public void supportQuery() throws Exception {
+        initGame();
+        assertTrue(XXSDK.getInstance().isSupport("login"));
+        assertFalse(XXSDK.getInstance().isSupport("bindPhone"));
+        XXSDK.getInstance().bindPhone();
+        XXSDK.getInstance().verifyRealName();
+        assertEquals(1, game.log.size());
+    }
+
+    /** Login waits for init and for a network: asked before init it runs once init succeeds; offline it does nothing. */
+    @Test
+    public void loginPreconditions() throws Exception {
+        startGame();
+        game.login();
+        started(TransparencyActivity.class);
+        assertTrue(Tsdk.getInstance().isInvokeLogin());
+
+        setUp();
+        initGame();
+        ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        game.login();
+        assertFalse(Tsdk.getInstance().isInvokeLogin());
+    }
+
+    /** Role data types 2-5 go to the channel as upload types 1-4; other types are not uploaded. */
+    @Test
+    public void roleDataTypes() throws Exception {
+        initGame();
+        List<Integer> types = new ArrayList<>();
+        SdkImpl.getInstance().thirdChannel = new Channel() {
+            @Override
+            public String getSymbol() {
+                return "third";
+            }
+
+            @Override
+            public void uploadRole(Activity activity, QiyuRole role) {
+                types.add(role.getUploadType());
+            }
+        };
+        for (int type = 1; type <= 6; type++) {
+            game.submitRole(type);
+        }
+        assertEquals("[1, 2, 3, 4]", types.toString());
+    }
+
+    /** initAppInfo: the game id and key from meta-data; channel id 0 stands for the default channel 67. */
+    @Test
+    public void channelIdDefault() {
+        startGame();
+        assertEquals("1001", XxBaseInfo.gAppId);
+        assertEquals("xxgamekey1001", XxBaseInfo.gAppKey);
+        assertEquals("67", XxBaseInfo.gChannelId);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt("XINXIN_CHANNELID", 12);
+        startGame();
+        assertEquals("12", XxBaseInfo.gChannelId);
+    }
+
+    /** Ext-login answering a locked account without a token: the user is still handed on, marked failed, with a toast. */
+    @Test
+    public void extLoginWithEmptyToken() throws Exception {
+        XxServer.lock("10001");
+        loginGame();
+        assertFalse(game.user.isSuc());
+        assertEquals("账号异常！请重新登录", ShadowToast.getTextOfLatestToast());
     }
 }
