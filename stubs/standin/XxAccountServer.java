@@ -81,6 +81,12 @@ public final class XxAccountServer {
         PAID.add(gameOrderId);
     }
 
+    /** Whether the session was given to this own account at its last login (ext-login checks it). */
+    static synchronized boolean owns(String uname, String sessionid) {
+        Account a = ACCOUNTS.get(uname);
+        return a != null && sessionid.equals(a.sessionid);
+    }
+
     private static Account create(String uname, String pwdMd5, String phone) {
         Account a = new Account();
         a.uid = String.valueOf(20001 + ACCOUNTS.size());

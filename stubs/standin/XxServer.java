@@ -65,8 +65,9 @@ public final class XxServer {
         return op == null ? answer(-404, "未知操作") : op.handle(call);
     }
 
+    /** The Qiyu service's user of this token (the channel user the game's client logged in), or an own account's session. */
     private static boolean verify(String thirdId, String token) {
-        return token != null && !token.isEmpty();
+        return token != null && (String.valueOf(QiyuServer.userOf(token)).equals(thirdId) || XxAccountServer.owns(thirdId, token));
     }
 
     private static synchronized String extLogin(StandInServer.Call call) {

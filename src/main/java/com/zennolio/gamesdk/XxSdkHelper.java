@@ -62,6 +62,9 @@ public class XxSdkHelper
   
   public void initAppInfo(Context context)
   {
+    if (context instanceof Activity) {
+      this.activity = (Activity) context;
+    }
     // The integer meta-data value is stored as decimal text.
     XxBaseInfo.gAppId = "" + XXHttpUtils.getIntFromMateData(context, "XINXIN_GAME_ID");
     XxBaseInfo.gAppKey = XXHttpUtils.getStringFromMateData(context, "XINXIN_APP_KEY");

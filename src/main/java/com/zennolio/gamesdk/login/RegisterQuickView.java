@@ -73,7 +73,7 @@ public class RegisterQuickView extends FrameLayout {
     static void xintry(RegisterQuickView view) {
         XxHttpUtils.getInstance().postBASE_URL()
                 .addDo("register")
-                .addParams("uname", view.mET_Account.getText().toString().trim())
+                .addParams("uname", view.mET_Account.getText().toString())
                 .addParams("pwd", view.mET_PassWord.getText().toString())
                 .build()
                 .execute(new RegisterQuickView$xintry(view, LoginReturn.class));

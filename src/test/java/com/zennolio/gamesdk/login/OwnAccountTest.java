@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -40,7 +41,7 @@ import java.util.List;
 import standin.StandIn;
 import standin.XxAccountServer;
 
-/** X9-X11: the own account screens that XXSDK's login shows on the SDK's own channel (67). */
+/** X9-X11: the own account screens that XXSDK's login shows on the SDK's own channel (channel id 0 -> 67). */
 @RunWith(RobolectricTestRunner.class)
 public class OwnAccountTest {
     private GameActivity game;
@@ -50,6 +51,8 @@ public class OwnAccountTest {
     public void setUp() throws Exception {
         StandIn.up();
         XxAccountServer.addAccount("player01", "secret01", null);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt("XINXIN_CHANNELID", 0);
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
     }
 
@@ -187,6 +190,27 @@ public class OwnAccountTest {
         ((CheckBox) view("xinxin_cb_register_agreement")).setChecked(true);
         view("xinxin_btn_login_account").performClick();
         awaitUser();
+    }
+
+    /** Forgot password: the new password goes to the bound phone, and logs in; an account with no phone is told so. */
+    @Test
+    public void forgotPassword() throws Exception {
+        XxAccountServer.addAccount("player03", "secret03", "13800000003");
+        openLogin();
+        forgotPassword("player01");
+        StandIn.await(() -> "账号未绑定手机，请联系客服".equals(ShadowToast.getTextOfLatestToast()));
+        forgotPassword("player03");
+        StandIn.await(() -> "新密码已发送至绑定手机".equals(ShadowToast.getTextOfLatestToast()));
+        String sms = XxAccountServer.sms("13800000003");
+        typeLogin("player03", sms.substring(sms.indexOf("新密码是") + 4), true);
+        awaitUser();
+    }
+
+    private void forgotPassword(String uname) {
+        view("xinxin_login_forget_password").performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(uname);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The anti-addiction tip shows only when the refusal says is_sm_pop 1. */
