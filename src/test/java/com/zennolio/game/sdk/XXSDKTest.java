@@ -8,14 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.gallalia.sdk_core.activity.TransparencyActivity;
 import cn.gallalia.sdk_core.activity.WebViewActivity;
@@ -23,6 +18,7 @@ import cn.gallalia.sdk_core.bean.UserModel;
 import cn.gallalia.sdk_core.config.Constant;
 
 import com.example.game.GameActivity;
+import com.example.game.PlayGame;
 import com.quatetra.common.QiyuRole;
 import com.quatetra.common.internal.Channel;
 import com.quatetra.sdk.init.SdkImpl;
@@ -39,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -84,33 +79,10 @@ public class XXSDKTest {
         StandIn.await(() -> game.log.contains("onResult 1 init success"));
     }
 
-    static View view(String id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()));
-    }
-
-    static <T extends Activity> T started(Class<T> type) throws Exception {
-        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The player logs in on the channel's screens: account, small account, real-name certification. */
     void loginGame() throws Exception {
         initGame();
         game.login();
-        started(TransparencyActivity.class);
-        ((TextView) view("ed_account")).setText("player01");
-        ((TextView) view("ed_pwd")).setText("secret1");
-        view("login").performClick();
-        StandIn.await(() -> view("small_list") != null && ((ListView) view("small_list")).getCount() > 0);
-        shadowOf((ListView) view("small_list")).performItemClick(0);
-        StandIn.await(() -> view("real_submit") != null);
-        ((TextView) view("real_name")).setText("张三");
-        ((TextView) view("real_idcard")).setText("110101199001011234");
-        view("real_submit").performClick();
-        StandIn.await(() -> game.user != null);
+        PlayGame.playLogin(game);
     }
 
     /** X1: the manifest's XXApplication hands the context to XXSDKContext, which tracks the game activity. */
@@ -157,7 +129,7 @@ public class XXSDKTest {
     public void pay() throws Exception {
         loginGame();
         game.pay("G1", 6.0);
-        WebViewActivity page = started(WebViewActivity.class);
+        WebViewActivity page = PlayGame.started(WebViewActivity.class);
         assertEquals(6.0, Double.parseDouble(YouApiServer.order(page.getPayOrderNum()).get("amount")), 0);
         YouApiServer.pay(page.getPayOrderNum());
         page.GetPayResult(1, "");
@@ -230,7 +202,7 @@ public class XXSDKTest {
     public void loginPreconditions() throws Exception {
         startGame();
         game.login();
-        started(TransparencyActivity.class);
+        PlayGame.started(TransparencyActivity.class);
         assertTrue(Tsdk.getInstance().isInvokeLogin());
 
         setUp();
