@@ -1,7 +1,7 @@
 /*
  * Stand-in for the XXSDK service (its base URL https://api.xxsdk.example/sdk/api, one POST form whose
- * operation is named by "do"): ext-login, which turns a verified channel (Qiyu) user into an XXSDK
- * user, and the error and statistics reports. Not the vendor's code; in-memory state. Every request
+ * operation is named by "do"): ext-login, which turns a verified channel (Qiyu) user or own-account
+ * session into an XXSDK user, and the error and statistics reports. Not the vendor's code; in-memory state. Every request
  * is signed: sign = md5(the sorted k=v pairs but sign, joined by '&', + the game's app key).
  * XxAccountServer adds the own-account operations with op().
  */
@@ -19,7 +19,7 @@ public final class XxServer {
     /** The games this service knows: appid -> app key (the manifest's XINXIN_GAME_ID / XINXIN_APP_KEY). */
     private static final Map<String, String> GAMES = Map.of("1001", "xxgamekey1001");
     private static final Map<String, StandInServer.Handler> OPS = new ConcurrentHashMap<>();
-    /** Channel user id -> XXSDK user id. */
+    /** Channel user name (qiyu + Qiyu user id, or the own account name) -> XXSDK user id. */
     private static final Map<String, Integer> USERS = new HashMap<>();
     private static final Set<String> LOCKED = new HashSet<>();
 
@@ -65,23 +65,28 @@ public final class XxServer {
         return op == null ? answer(-404, "未知操作") : op.handle(call);
     }
 
-    /** The Qiyu service's user of this token (the channel user the game's client logged in). */
-    private static boolean verify(String thirdId, String token) {
+    /** An own-account session (type "xinxin"), else the Qiyu service's user of this token (the channel's login). */
+    private static boolean verify(String type, String thirdId, String token) {
+        if ("xinxin".equals(type)) {
+            return XxAccountServer.isSession(thirdId, token);
+        }
         return token != null && String.valueOf(QiyuServer.userOf(token)).equals(thirdId);
     }
 
     private static synchronized String extLogin(StandInServer.Call call) {
+        String type = call.params.get("type");
         String thirdId = call.params.get("userId");
-        if (!verify(thirdId, call.params.get("accessToken"))) {
+        if (!verify(type, thirdId, call.params.get("accessToken"))) {
             return answer(-3, "渠道token验证失败");
         }
-        Integer id = USERS.get(thirdId);
+        String thirdName = ("xinxin".equals(type) ? "" : "qiyu") + thirdId;
+        Integer id = USERS.get(thirdName);
         if (id == null) {
             id = 10001 + USERS.size();
-            USERS.put(thirdId, id);
+            USERS.put(thirdName, id);
         }
         String token = LOCKED.contains(thirdId) ? "" : StandInServer.md5(id + ":" + call.params.get("accessToken"));
         return "{\"ret\":1,\"msg\":\"ok\",\"userID\":\"" + id + "\",\"thirdUserID\":\"" + thirdId + "\",\"username\":\"xx" + id
-                + "\",\"thirdUsername\":\"qiyu" + thirdId + "\",\"token\":\"" + token + "\",\"extension\":\"\",\"bindPhone\":0,\"adult\":1}";
+                + "\",\"thirdUsername\":\"" + thirdName + "\",\"token\":\"" + token + "\",\"extension\":\"\",\"bindPhone\":0,\"adult\":1}";
     }
 }

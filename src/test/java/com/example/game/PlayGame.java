@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -29,6 +30,15 @@ import standin.YouApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGame {
+
+    /**
+     * A channel build of the game: its manifest names a channel, so login goes to the channel plug-in
+     * (the shipped manifest's 0 stands for the SDK's own channel 67, served by its own account screens).
+     */
+    public static void channelBuild() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt("XINXIN_CHANNELID", 100);
+    }
 
     /** A view of the SDK's latest dialog. */
     public static View view(String id) {
@@ -62,6 +72,7 @@ public class PlayGame {
     @Test
     public void play() throws Exception {
         StandIn.up();
+        channelBuild();
         YouApiServer.addAccount("player01", "secret1", "13800000001");
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         // the player accepts the user agreement, then the privacy policy

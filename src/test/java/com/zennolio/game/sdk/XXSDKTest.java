@@ -67,6 +67,7 @@ public class XXSDKTest {
         Constant.IS_LOGIN = false;
         QiyuPrefs.setPolicyAccepted(RuntimeEnvironment.getApplication(), true);
         YouApiServer.addAccount("player01", "secret1", "13800000001");
+        PlayGame.channelBuild();
     }
 
     void startGame() {
@@ -235,17 +236,17 @@ public class XXSDKTest {
         assertEquals("[1, 2, 3, 4]", types.toString());
     }
 
-    /** initAppInfo: the game id and key from meta-data; channel id 0 stands for the default channel 67. */
+    /** initAppInfo: the game id, key and channel from meta-data; channel id 0 stands for the default channel 67. */
     @Test
     public void channelIdDefault() {
         startGame();
         assertEquals("1001", XxBaseInfo.gAppId);
         assertEquals("xxgamekey1001", XxBaseInfo.gAppKey);
-        assertEquals("67", XxBaseInfo.gChannelId);
+        assertEquals("100", XxBaseInfo.gChannelId);
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt("XINXIN_CHANNELID", 12);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt("XINXIN_CHANNELID", 0);
         startGame();
-        assertEquals("12", XxBaseInfo.gChannelId);
+        assertEquals("67", XxBaseInfo.gChannelId);
     }
 
     /** Ext-login answering a locked account without a token: the user is still handed on, marked failed, with a toast. */
