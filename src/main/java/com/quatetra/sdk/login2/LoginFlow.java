@@ -181,6 +181,8 @@ public class LoginFlow extends DialogFragment implements ContextProvider,
             return;
         }
         finished = true;
+        // 能登录就已同意过协议（勾选或重新同意）
+        QiyuPrefs.setPrivacyPolicyCanceled(getActivity(), false);
         QiyuPrefs.setLoggedInUsername(getActivity(), userInfo.username);
         dismissAllowingStateLoss();
         SdkImpl.getInstance().selfChannel.onLoginSuccess(user, userInfo);
@@ -213,7 +215,6 @@ public class LoginFlow extends DialogFragment implements ContextProvider,
     @Override
     public void onAgree() {
         getChildFragmentManager().beginTransaction().remove(policyFragment).commitAllowingStateLoss();
-        QiyuPrefs.setPrivacyPolicyCanceled(getActivity(), false);
         if (loginFragment != null) {
             loginFragment.agreeBox.setChecked(true);
         }
