@@ -81,10 +81,10 @@ public final class XxAccountServer {
         PAID.add(gameOrderId);
     }
 
-    /** Whether the session was given to this own account at its last login (ext-login checks it). */
-    static synchronized boolean owns(String uname, String sessionid) {
+    /** Whether this is the account's latest login session (ext-login's check of an own-account login). */
+    static synchronized boolean isSession(String uname, String sessionid) {
         Account a = ACCOUNTS.get(uname);
-        return a != null && sessionid.equals(a.sessionid);
+        return a != null && a.sessionid != null && a.sessionid.equals(sessionid);
     }
 
     private static Account create(String uname, String pwdMd5, String phone) {

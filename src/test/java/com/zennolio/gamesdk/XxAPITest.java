@@ -55,7 +55,6 @@ public class XxAPITest {
     @Before
     public void setUp() throws Exception {
         StandIn.up();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt("XINXIN_CHANNELID", 0);
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -41,7 +40,7 @@ import java.util.List;
 import standin.StandIn;
 import standin.XxAccountServer;
 
-/** X9-X11: the own account screens that XXSDK's login shows on the SDK's own channel (channel id 0 -> 67). */
+/** X9-X11: the own account screens that XXSDK's login shows on the SDK's own channel (67). */
 @RunWith(RobolectricTestRunner.class)
 public class OwnAccountTest {
     private GameActivity game;
@@ -51,8 +50,6 @@ public class OwnAccountTest {
     public void setUp() throws Exception {
         StandIn.up();
         XxAccountServer.addAccount("player01", "secret01", null);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt("XINXIN_CHANNELID", 0);
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
     }
 
