@@ -131,6 +131,7 @@ public class GameActivity extends Activity {
         XXSDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
+    /** Back goes to the SDK: the channel shows its exit dialog. */
     @Override
     public void onBackPressed() {
         XXSDK.getInstance().onBackPressed();

@@ -82,9 +82,7 @@ public class XXSDK {
     }
 
     public void addUserListener(UserListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.add(listener);
     }
 
     public void setLoginForResultListener(LoginForResultListener listener) {
