@@ -62,6 +62,9 @@ public class XxSdkHelper
   
   public void initAppInfo(Context context)
   {
+    if (context instanceof Activity) {
+      this.activity = (Activity) context;
+    }
     // The integer meta-data value is stored as decimal text.
     XxBaseInfo.gAppId = "" + XXHttpUtils.getIntFromMateData(context, "XINXIN_GAME_ID");
     XxBaseInfo.gAppKey = XXHttpUtils.getStringFromMateData(context, "XINXIN_APP_KEY");
@@ -129,7 +132,7 @@ public class XxSdkHelper
   
   public void forwardToDelegate(Context context, String arg1, String arg2, String arg3, boolean flag)
   {
-    xinif.xindo().xindo(context, arg1, arg2, arg3, flag);
+    LoginControl.getInstance().startFloatViewService(context, arg1, arg2, arg3, flag);
   }
   
   public void forwardWithActivity(Context context, String arg1, String arg2, String arg3, boolean flag)

@@ -1,0 +1,11 @@
+package com.zennolio.gamesdk.dialog;
+
+/**
+ * 支付弹窗的另一种样式
+ */
+public class xinsuper extends xinconst {
+    @Override
+    protected String getPayTitle() {
+        return "充值中心";
+    }
+}
