@@ -2,6 +2,7 @@ package com.zennolio.game.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -184,7 +185,9 @@ public class XXSDKTest {
     public void deviceId() {
         shadowOf(Looper.getMainLooper()).idle();
         Context app = RuntimeEnvironment.getApplication();
-        assertEquals(app.getSharedPreferences("xx_gid", Context.MODE_PRIVATE).getString("oaid", null), XxBaseInfo.gOAId);
+        String oaid = app.getSharedPreferences("xx_gid", Context.MODE_PRIVATE).getString("oaid", null);
+        assertNotNull(oaid);
+        assertEquals(oaid, XxBaseInfo.gOAId);
     }
 
     /** X17: the channel plug-in answers the support query; bind phone and real-name are not offered. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -80,11 +81,6 @@ public class OwnAccountTest {
         assertFalse(game.user.getToken().isEmpty());
     }
 
-    private void idle() throws Exception {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** X9: account and password -> login -> the account is saved (md5 password) and the game gets the user. */
     @Test
     public void accountLogin() throws Exception {
@@ -153,9 +149,9 @@ public class OwnAccountTest {
         typeLogin("player01", "secret01", true);
         AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();
         captcha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertNull(game.user);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         view("xinxin_btn_login_account").performClick();
         captcha = ShadowAlertDialog.getLatestAlertDialog();
         String title = shadowOf(captcha).getTitle().toString();
