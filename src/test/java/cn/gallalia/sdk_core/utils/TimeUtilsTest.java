@@ -19,5 +19,6 @@ public class TimeUtilsTest {
         last.set(null, System.currentTimeMillis() - 2001);
         assertTrue(TimeUtils.isFastClick());
         assertFalse(TimeUtils.isFastClick());
+        last.set(null, 0L);
     }
 }

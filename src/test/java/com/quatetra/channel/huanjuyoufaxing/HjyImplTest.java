@@ -1,5 +1,7 @@
 package com.quatetra.channel.huanjuyoufaxing;
 
+import static com.example.game.PlayGame.started;
+import static com.example.game.PlayGame.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -7,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +18,7 @@ import cn.gallalia.sdk_core.activity.TransparencyActivity;
 import cn.gallalia.sdk_core.activity.WebViewActivity;
 import cn.gallalia.sdk_core.bean.UserModel;
 import cn.gallalia.sdk_core.config.Constant;
+import cn.gallalia.sdk_core.utils.TimeUtils;
 
 import com.quatetra.common.QiyuOrder;
 import com.quatetra.common.QiyuRole;
@@ -36,10 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,23 +76,9 @@ public class HjyImplTest {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         MyVolley.init(game);
         Constant.IS_LOGIN = false;
-    }
-
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static <T extends View> T view(String id) {
-        Dialog dialog = dialog();
-        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()));
-    }
-
-    /** Builds the activity an SDK screen started last. */
-    static <T extends Activity> T started(Class<T> type) throws Exception {
-        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Field last = TimeUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
     }
 
     void init() throws Exception {
