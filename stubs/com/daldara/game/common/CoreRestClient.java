@@ -10,8 +10,6 @@ import android.os.Looper;
 import com.daldara.game.sdk.task.SdkAsyncHttpProgressBarResponseHandler;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -24,7 +22,7 @@ import okhttp3.Response;
 public class CoreRestClient {
     private static final OkHttpClient sClient = new OkHttpClient();
 
-    /** onSuccess for a 2xx answer, onFailure for any other status or an IO error. */
+    /** onSuccess for a 2xx answer, onFailure for any other status or an IO error; no headers (no caller reads them). */
     public static void executePostJson(String url, String json, final SdkAsyncHttpProgressBarResponseHandler handler) {
         final Handler main = new Handler(Looper.getMainLooper());
         main.post(handler::onStart);
@@ -40,17 +38,13 @@ public class CoreRestClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Map<String, String> headers = new HashMap<>();
-                for (String name : response.headers().names()) {
-                    headers.put(name, response.header(name));
-                }
                 byte[] bytes = response.body().bytes();
                 main.post(() -> {
                     handler.onFinish();
                     if (response.isSuccessful()) {
-                        handler.onSuccess(response.code(), headers, bytes);
+                        handler.onSuccess(response.code(), null, bytes);
                     } else {
-                        handler.onFailure(response.code(), headers, bytes, null);
+                        handler.onFailure(response.code(), null, bytes, null);
                     }
                 });
             }
