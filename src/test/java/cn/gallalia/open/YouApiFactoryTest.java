@@ -28,8 +28,9 @@ import cn.gallalia.sdk_core.config.Constant;
 import cn.gallalia.sdk_core.entity.OrderInfo;
 import cn.gallalia.sdk_core.entity.RoleInfo;
 import cn.gallalia.sdk_core.utils.SharedPreferencesUtil;
-import cn.gallalia.sdk_core.utils.TimeUtils;
 import cn.gallalia.sdk_core.utils.ToastUtils;
+
+import com.example.game.PlayGame;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +62,7 @@ public class YouApiFactoryTest {
         Constant.SHOW_FLOAT_USER = true;
         api.stopFloating(game);
         ToastUtils.cancel();
-        Field last = TimeUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
+        PlayGame.freshPayClick();
     }
 
     private void init() throws Exception {

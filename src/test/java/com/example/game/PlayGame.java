@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import cn.gallalia.sdk_core.activity.TransparencyActivity;
 import cn.gallalia.sdk_core.activity.WebViewActivity;
+import cn.gallalia.sdk_core.utils.TimeUtils;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,13 @@ public class PlayGame {
     public static void channelBuild() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt("XINXIN_CHANNELID", 100);
+    }
+
+    /** Lets the SDK's next pay through: its two-second double-click guard outlives a test in the JVM. */
+    public static void freshPayClick() throws Exception {
+        Field last = TimeUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
     }
 
     /** A view of the SDK's latest dialog. */
@@ -73,6 +83,7 @@ public class PlayGame {
     public void play() throws Exception {
         StandIn.up();
         channelBuild();
+        freshPayClick();
         YouApiServer.addAccount("player01", "secret1", "13800000001");
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         // the player accepts the user agreement, then the privacy policy

@@ -18,7 +18,6 @@ import cn.gallalia.sdk_core.activity.TransparencyActivity;
 import cn.gallalia.sdk_core.activity.WebViewActivity;
 import cn.gallalia.sdk_core.bean.UserModel;
 import cn.gallalia.sdk_core.config.Constant;
-import cn.gallalia.sdk_core.utils.TimeUtils;
 
 import com.quatetra.common.QiyuOrder;
 import com.quatetra.common.QiyuRole;
@@ -31,6 +30,8 @@ import com.quatetra.sdk.init.SdkImpl;
 import com.quatetra.sdk.internal.data.User;
 import com.quatetra.sdk.self.data.QiyuPrefs;
 
+import com.example.game.PlayGame;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +76,7 @@ public class HjyImplTest {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         MyVolley.init(game);
         Constant.IS_LOGIN = false;
-        Field last = TimeUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
+        PlayGame.freshPayClick();
     }
 
     void init() throws Exception {

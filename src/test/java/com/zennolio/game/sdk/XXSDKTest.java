@@ -69,6 +69,7 @@ public class XXSDKTest {
         QiyuPrefs.setPolicyAccepted(RuntimeEnvironment.getApplication(), true);
         YouApiServer.addAccount("player01", "secret1", "13800000001");
         PlayGame.channelBuild();
+        PlayGame.freshPayClick();
     }
 
     void startGame() {
