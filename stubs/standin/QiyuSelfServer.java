@@ -22,8 +22,6 @@ public final class QiyuSelfServer {
     public static int unreceivedGifts;
     public static final List<Boolean> NOTICES_READ = new ArrayList<>();
     public static final List<Integer> STRATEGIES = new ArrayList<>();
-    /** Role names uploaded, by user id. */
-    public static final Map<Integer, String> ROLES = new HashMap<>();
 
     static final Map<String, Integer> PHONES = new HashMap<>();
     static final Map<String, String> CODES = new HashMap<>();
@@ -127,9 +125,6 @@ public final class QiyuSelfServer {
             if (roleId == null || roleId.isEmpty() || "null".equals(roleId)) {
                 return QiyuServer.fail(400, "角色信息不完整");
             }
-            synchronized (ROLES) {
-                ROLES.put(id, c.params.get("role_name"));
-            }
             return QiyuServer.ok(JSONObject.NULL);
         });
         StandInServer.route("floating-view.example", "/", c -> "<html><body><h3>个人中心</h3>"
@@ -146,7 +141,6 @@ public final class QiyuSelfServer {
         unreceivedGifts = 0;
         NOTICES_READ.clear();
         STRATEGIES.clear();
-        ROLES.clear();
         synchronized (CODES) {
             PHONES.clear();
             CODES.clear();

@@ -98,10 +98,6 @@ public class QiyuOrder {
         this.orderMoney = orderMoney;
     }
 
-    public int getOrderTime() {
-        return orderTime;
-    }
-
     public void setOrderTime(int orderTime) {
         this.orderTime = orderTime;
     }

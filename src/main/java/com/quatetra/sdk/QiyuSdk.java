@@ -65,13 +65,9 @@ public class QiyuSdk {
     }
 
     /**
-     * 先向服务端申请商户订单号（已有时沿用），再按 pay_mode 交给第三方渠道或自有渠道
+     * 先向服务端申请商户订单号，再按 pay_mode 交给第三方渠道或自有渠道
      */
     public void pay(final Activity activity, final QiyuOrder order) {
-        if (order.getOrderNum() != null) {
-            payChannel().pay(activity, order);
-            return;
-        }
         HashMap<String, String> params = new HashMap<>();
         params.put("product_id", String.valueOf(order.getProductId()));
         params.put("product_name", String.valueOf(order.getProductName()));

@@ -252,7 +252,7 @@ public class QiyuSdkTest {
 
         QiyuServer.pay(order.getOrderNum());
         events.clear();
-        QiyuSdk.instance().pay(activity, order);
+        impl.selfChannel.pay(activity, order);
         StandIn.await(() -> !events.isEmpty());
         assertEquals("[pay SUCCESS null]", events.toString());
     }
