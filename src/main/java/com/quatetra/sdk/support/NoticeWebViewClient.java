@@ -1,17 +1,9 @@
 package com.quatetra.sdk.support;
 
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps every link inside the WebView.
+ * Keeps every link inside the WebView (what a set WebViewClient does by default).
  */
 public class NoticeWebViewClient extends WebViewClient {
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        view.loadUrl(request.getUrl().toString());
-        return true;
-    }
 }
