@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Qiyu SDK's user, game, pay and notice services: its endpoints on the StandInServer,
+ * Stand-in for the Qiyu SDK's user, game and pay services: its endpoints on the StandInServer,
  * with in-memory state. Not the vendor's code. The app it knows is the one in src/main/assets/qy2_config.json;
  * every request is signed: sign = md5(sorted k=v&k=v + app_key), with ext_info holding the app_id.
  * Orders stay unpaid until a test pays one with pay(orderNum).

@@ -1,6 +1,6 @@
 /*
  * Stand-in for walle's PayloadReader (the APK channel reader): reads one id-value pair of the
- * APK Signing Block. Own code, written from its caller ChannelAndGameUtil.
+ * APK Signing Block. Own code, written from its callers ChannelAndGameUtil and ChannelCache.readRaw.
  */
 package com.meituan.android.walle;
 
