@@ -1,6 +1,7 @@
 package com.example.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import cn.gallalia.sdk_core.activity.WebViewActivity;
 import cn.gallalia.sdk_core.utils.TimeUtils;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +67,7 @@ public class PlayGame {
     }
 
     /** The player logs in on the channel's screens: account, small account, real-name certification. */
-    public static void playLogin(GameActivity game) throws Exception {
+    public static void playLogin() throws Exception {
         started(TransparencyActivity.class);
         ((TextView) view("ed_account")).setText("player01");
         ((TextView) view("ed_pwd")).setText("secret1");
@@ -76,7 +78,27 @@ public class PlayGame {
         ((TextView) view("real_name")).setText("张三");
         ((TextView) view("real_idcard")).setText("110101199001011234");
         view("real_submit").performClick();
-        StandIn.await(() -> game.user != null);
+    }
+
+    /** The player confirms the exit on the SDK's latest dialog; System.exit becomes an exception here. */
+    public static void confirmExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            view("confirm").performClick();
+            fail("no exit");
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     @Test
@@ -92,7 +114,8 @@ public class PlayGame {
         view("btn_agree").performClick();
         StandIn.await(() -> game.log.contains("onResult 1 init success"));
         game.login();
-        playLogin(game);
+        playLogin();
+        StandIn.await(() -> game.user != null);
         game.submitRole(2);
         game.pay("G1", 6.0);
         // the player leaves the pay page unpaid

@@ -117,14 +117,20 @@ public class QiyuSdkTest {
         }
     };
 
-    @Before
-    public void setUp() throws Exception {
-        StandIn.up();
+    /** Forgets what an earlier test's game left in the SdkImpl singleton, which outlives a test in the JVM. */
+    public static void resetImpl() {
+        SdkImpl impl = SdkImpl.getInstance();
         impl.config = null;
         impl.thirdChannel = null;
         impl.initInfo = null;
         impl.user = null;
         impl.splashFinished = impl.sdkReady = impl.initDone = false;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.up();
+        resetImpl();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -1,17 +1,16 @@
 package com.quatetra.channel.huanjuyoufaxing;
 
+import static com.example.game.PlayGame.confirmExit;
+import static com.example.game.PlayGame.playLogin;
 import static com.example.game.PlayGame.started;
 import static com.example.game.PlayGame.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.gallalia.open.YouApiFactory;
 import cn.gallalia.sdk_core.activity.TransparencyActivity;
@@ -26,6 +25,7 @@ import com.quatetra.common.network.MyVolley;
 import com.quatetra.sdk.PayResult;
 import com.quatetra.sdk.QiyuSdk;
 import com.quatetra.sdk.SdkCallback;
+import com.quatetra.sdk.QiyuSdkTest;
 import com.quatetra.sdk.init.SdkImpl;
 import com.quatetra.sdk.internal.data.User;
 import com.quatetra.sdk.self.data.QiyuPrefs;
@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,20 +83,6 @@ public class HjyImplTest {
         StandIn.await(() -> !events.isEmpty());
     }
 
-    /** The player logs in on the YouApi screens: account, small account, real-name certification (then no notice: the screen closes). */
-    static void playLogin() throws Exception {
-        started(TransparencyActivity.class);
-        ((TextView) view("ed_account")).setText("player01");
-        ((TextView) view("ed_pwd")).setText("secret1");
-        view("login").performClick();
-        StandIn.await(() -> view("small_list") != null && ((ListView) view("small_list")).getCount() > 0);
-        shadowOf((ListView) view("small_list")).performItemClick(0);
-        StandIn.await(() -> view("real_submit") != null);
-        ((TextView) view("real_name")).setText("张三");
-        ((TextView) view("real_idcard")).setText("110101199001011234");
-        view("real_submit").performClick();
-    }
-
     void login() throws Exception {
         YouApiServer.addAccount("player01", "secret1", "13800000001");
         init();
@@ -106,35 +91,10 @@ public class HjyImplTest {
         StandIn.await(() -> events.size() > 1 && TransparencyActivity.instance.isFinishing());
     }
 
-    /** The player confirms the exit; System.exit becomes an exception here. */
-    static void confirmExit() {
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit");
-            }
-        });
-        try {
-            view("confirm").performClick();
-            fail("no exit");
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(null);
-        }
-    }
-
     /** The game's QiyuSdk; the server's login_mode 2 makes HjyImpl (from qy2_channel.json) the active channel. */
     void qiyuInit() throws Exception {
+        QiyuSdkTest.resetImpl();
         SdkImpl impl = SdkImpl.getInstance();
-        impl.config = null;
-        impl.thirdChannel = null;
-        impl.initInfo = null;
-        impl.user = null;
-        impl.splashFinished = impl.sdkReady = impl.initDone = false;
         QiyuPrefs.setPolicyAccepted(game, true);
         QiyuSdk.instance().init(game, sdkCallback);
         StandIn.await(() -> !events.isEmpty());

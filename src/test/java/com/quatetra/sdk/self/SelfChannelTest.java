@@ -21,6 +21,7 @@ import com.quatetra.sdk.SdkCallback;
 import com.quatetra.sdk.h5.H5Host;
 import com.quatetra.sdk.init.Initializer;
 import com.quatetra.sdk.init.NoticeCheckTask;
+import com.quatetra.sdk.QiyuSdkTest;
 import com.quatetra.sdk.init.SdkImpl;
 import com.quatetra.sdk.init.SingleSignOnTask;
 import com.quatetra.sdk.login.AutoLoginFragment;
@@ -84,11 +85,7 @@ public class SelfChannelTest {
     public void setUp() throws Exception {
         StandIn.up();
         QiyuServer.loginMode = "1";
-        impl.config = null;
-        impl.thirdChannel = null;
-        impl.initInfo = null;
-        impl.user = null;
-        impl.splashFinished = impl.sdkReady = impl.initDone = false;
+        QiyuSdkTest.resetImpl();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         QiyuPrefs.setPolicyAccepted(activity, true);
         shadowOf((Application) activity.getApplicationContext()).grantPermissions(Initializer.PERMISSIONS);

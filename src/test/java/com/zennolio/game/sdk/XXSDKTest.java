@@ -22,6 +22,7 @@ import com.example.game.GameActivity;
 import com.example.game.PlayGame;
 import com.quatetra.common.QiyuRole;
 import com.quatetra.common.internal.Channel;
+import com.quatetra.sdk.QiyuSdkTest;
 import com.quatetra.sdk.init.SdkImpl;
 import com.quatetra.sdk.self.data.QiyuPrefs;
 import com.sdk.channel.Tsdk;
@@ -59,12 +60,7 @@ public class XXSDKTest {
         Field tsdk = Tsdk.class.getDeclaredField("mInstance");
         tsdk.setAccessible(true);
         tsdk.set(null, null);
-        SdkImpl impl = SdkImpl.getInstance();
-        impl.config = null;
-        impl.thirdChannel = null;
-        impl.initInfo = null;
-        impl.user = null;
-        impl.splashFinished = impl.sdkReady = impl.initDone = false;
+        QiyuSdkTest.resetImpl();
         Constant.IS_LOGIN = false;
         QiyuPrefs.setPolicyAccepted(RuntimeEnvironment.getApplication(), true);
         YouApiServer.addAccount("player01", "secret1", "13800000001");
@@ -85,7 +81,8 @@ public class XXSDKTest {
     void loginGame() throws Exception {
         initGame();
         game.login();
-        PlayGame.playLogin(game);
+        PlayGame.playLogin();
+        StandIn.await(() -> game.user != null);
     }
 
     /** X1: the manifest's XXApplication hands the context to XXSDKContext, which tracks the game activity. */
