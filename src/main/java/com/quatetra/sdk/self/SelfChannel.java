@@ -126,6 +126,7 @@ public class SelfChannel extends Channel {
     }
 
     public void onLoginSuccess(User user, UserInfo userInfo) {
+        stopServices();
         sessionInfo.userInfo = userInfo;
         SdkImpl.getInstance().channelCallback.loginSuccess(user);
         startServices(user);

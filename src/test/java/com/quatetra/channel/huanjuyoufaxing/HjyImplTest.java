@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.widget.ListView;
 
 import cn.gallalia.open.YouApiFactory;
 import cn.gallalia.sdk_core.activity.TransparencyActivity;
@@ -112,6 +113,15 @@ public class HjyImplTest {
         User user = SdkImpl.getInstance().user;
         assertEquals("onLogin " + user.getUserMiniId(), events.get(1));
         assertEquals(user.getToken(), SdkImpl.getInstance().thirdChannel.getQy2UserToken());
+
+        // after the game's own logout, login opens the channel's saved account again
+        QiyuSdk.instance().logout(game);
+        QiyuSdk.instance().login(game);
+        started(TransparencyActivity.class);
+        StandIn.await(() -> view("small_list") != null && ((ListView) view("small_list")).getCount() > 0);
+        shadowOf((ListView) view("small_list")).performItemClick(0);
+        StandIn.await(() -> events.size() > 2);
+        assertEquals("onLogin " + SdkImpl.getInstance().user.getUserMiniId(), events.get(2));
     }
 
     @Test

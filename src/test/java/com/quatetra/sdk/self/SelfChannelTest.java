@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.quatetra.common.QiyuRole;
 import com.quatetra.common.util.ResourceUtils;
@@ -184,6 +185,13 @@ public class SelfChannelTest {
         assertEquals(impl.user.getToken(), QiyuPrefs.getLoggedInToken(activity));
         assertNull(flow());
         assertEquals(View.GONE, ball().getVisibility());
+
+        // a second login ends the first session's ball and timers
+        QiyuSdk.instance().login(activity);
+        await(() -> child(flow()) instanceof AutoLoginFragment && ((AutoLoginFragment) child(flow())).tokenSaved);
+        idle(3000);
+        await(() -> events.size() == 2);
+        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test

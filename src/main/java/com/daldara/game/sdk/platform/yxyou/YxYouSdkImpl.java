@@ -175,7 +175,7 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
                         break;
                 }
             }
-        });
+        }, true);
     }
 
     /**
