@@ -42,8 +42,8 @@ public final class StandInServer {
     }
 
     public interface Handler {
-        /** Returns the body to send with status 200 (JSON or HTML text). */
-        String handle(Call call) throws Exception;
+        /** Returns the body to send with status 200 (JSON or HTML text, or the bytes of a PNG image). */
+        Object handle(Call call) throws Exception;
     }
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
@@ -123,10 +123,10 @@ public final class StandInServer {
                 status = 404;
                 out = ("no stand-in for " + call.host + call.path).getBytes(StandardCharsets.UTF_8);
             } else {
-                String answer = handler.handle(call);
-                out = answer.getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type",
-                        answer.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+                Object answer = handler.handle(call);
+                out = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png"
+                        : answer.toString().startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
             }
         } catch (Exception e) {
             status = 500;

@@ -8,6 +8,9 @@ package standin;
 
 import com.google.gson.Gson;
 
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,9 +74,11 @@ public final class XxAccountServer {
         return SMS.get(phone);
     }
 
-    /** The running event: its image and its page. */
+    /** The running event: its image (served as stubs/standin/event.png where it names a stand-in host) and its page. */
     public static synchronized void event(String imageUrl, String url) {
         event = new String[]{imageUrl, url};
+        URI image = URI.create(imageUrl);
+        StandInServer.route(image.getHost(), image.getPath(), call -> Files.readAllBytes(Paths.get("stubs/standin/event.png")));
     }
 
     /** The player paid the game's order. */

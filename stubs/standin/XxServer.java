@@ -53,7 +53,7 @@ public final class XxServer {
         return "{\"ret\":" + ret + ",\"msg\":\"" + msg + "\"}";
     }
 
-    private static String serve(StandInServer.Call call) throws Exception {
+    private static Object serve(StandInServer.Call call) throws Exception {
         String key = GAMES.get(call.params.get("appid"));
         if (key == null) {
             return answer(-1, "游戏不存在");

@@ -8,6 +8,7 @@ import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.game.sdk.XXSDKParams;
 import com.zennolio.game.sdk.XXSDKTools;
 import com.zennolio.gamesdk.base.CommonFunctionUtils;
+import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.statistics.util.Util;
 
 import org.json.JSONObject;
@@ -191,6 +192,7 @@ public abstract class AbstractSdk {
      * 注销成功回调
      */
     protected void logoutSucc() {
+        XxBaseInfo.gSessionObj = null;
         XXSDK.getInstance().onResult(8, "logout success");
     }
 

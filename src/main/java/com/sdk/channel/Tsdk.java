@@ -206,8 +206,8 @@ public class Tsdk extends AbstractSdk {
         order.setProductId(params.getProductId());
         order.setProductName(params.getProductName());
         order.setProductDesc(params.getProductDesc());
-        // Price is multiplied by 100 and the cast truncates toward zero, e.g. 6.0 becomes 600.
-        order.setOrderMoney((int) (params.getPrice() * 100));
+        // Price in yuan to fen, rounded to the nearest fen, e.g. 4.35 becomes 435.
+        order.setOrderMoney((int) Math.round(params.getPrice() * 100));
         // Order time in whole seconds since the epoch.
         order.setOrderTime((int) (System.currentTimeMillis() / 1000L));
         order.setExtInfo(builder.toString());

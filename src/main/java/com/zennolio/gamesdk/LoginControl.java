@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.gamesdk.login.LoginByAccountView;
@@ -13,6 +14,8 @@ import com.zennolio.gamesdk.login.inter.IClickCallback;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.statistics.util.Util;
 import com.zennolio.gamesdk.utils.LoginInfoUtils;
+import com.zennolio.gamesdk.utils.SPUtils;
+import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.gamesdk.widget.XxLoadingDialog;
 
 import org.json.JSONObject;
@@ -35,7 +38,7 @@ public class LoginControl implements IClickCallback {
     }
 
     /**
-     * 显示账号登录页
+     * 显示账号登录页；勾选过自动登录且记住了账号和密码时，直接以保存的账号和密码登录
      */
     public void showLoginDialog(Activity activity) {
         if (mLoginDialog == null || mLoginDialog.getOwnerActivity() != activity) {
@@ -44,8 +47,13 @@ public class LoginControl implements IClickCallback {
             mLoginDialog.setOwnerActivity(activity);
             mLoginDialog.setCancelable(false);
         }
-        mLoginDialog.setContentView(new LoginByAccountView(activity, this));
+        LoginByAccountView view = new LoginByAccountView(activity, this);
+        mLoginDialog.setContentView(view);
         mLoginDialog.show();
+        TextView password = view.findViewById(XxUtils.addRInfo("id", "xinxin_account_login_password"));
+        if (SPUtils.get(activity, "isautologin", false) && password.length() > 0) {
+            view.startLogin();
+        }
     }
 
     @Override

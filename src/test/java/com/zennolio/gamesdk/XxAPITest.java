@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.example.game.GameActivity;
 import com.zennolio.gamesdk.utils.XxUtils;
@@ -77,9 +78,11 @@ public class XxAPITest {
         StandIn.await(() -> game.user != null);
         XxAccountServer.event("https://api.xxsdk.example/sdk/event.png", "https://api.xxsdk.example/sdk/event");
         game.submitRole(3);
+        // the dialog shows with the event's image
         StandIn.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return game.getFragmentManager().findFragmentByTag("eventDialog") != null;
+            DialogFragment event = (DialogFragment) game.getFragmentManager().findFragmentByTag("eventDialog");
+            return event != null && ((ImageView) event.getView().findViewById(XxUtils.addRInfo("id", "xinxin_event_image"))).getDrawable() != null;
         });
         DialogFragment event = (DialogFragment) game.getFragmentManager().findFragmentByTag("eventDialog");
         event.getView().findViewById(XxUtils.addRInfo("id", "xinxin_event_image")).performClick();

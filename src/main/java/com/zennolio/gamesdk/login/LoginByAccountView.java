@@ -309,7 +309,7 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
         }
     }
 
-    private void startLogin() {
+    public void startLogin() {
         LogReportUtils.getDefault().onIntervalReport("90");
         XxLoadingDialog.showDialogForLoading(mActivity, "登陆中...", true);
         final String uname = mET_Account.getText().toString();

@@ -4,6 +4,7 @@ import com.zennolio.gamesdk.callback.ClickCallback;
 import com.zennolio.gamesdk.dialog.DialogManager;
 import com.zennolio.gamesdk.net.http.CallBackAdapter;
 import com.zennolio.gamesdk.net.model.LoginReturn;
+import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.statistics.util.ToastUtils;
 import com.zennolio.gamesdk.LoginControl;
 import com.zennolio.logreport.LogReportUtils;
@@ -64,6 +65,7 @@ class RegisterQuickView$xintry extends CallBackAdapter<LoginReturn> {
         // Registration success is reported first; login then proceeds with the typed name and
         // password plus the new session id.
         LogReportUtils.getDefault().onRegisterSuccReport(loginReturn);
+        XxBaseInfo.gSessionObj = loginReturn;
         LoginControl.getInstance().startFloatViewService(registerView.xinfor(registerView), registerView.xindo(registerView).getText().toString(),
                 registerView.xinif(registerView).getText().toString(),
                 loginReturn.getSessionid(), true);

@@ -15,4 +15,8 @@ public class SPUtils {
         }
         editor.apply();
     }
+
+    public static boolean get(Context context, String key, boolean defaultValue) {
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+    }
 }

@@ -122,15 +122,16 @@ public class XXSDKTest {
         game.logout();
         assertTrue(game.log.contains("onResult 8 logout success"));
         assertNull(SdkImpl.getInstance().user);
+        assertNull(XxBaseInfo.gSessionObj);
     }
 
     /** X5: the channel's pay page (played by the test) reports success, failure or cancel: onResult 10, 11, 33. */
     @Test
     public void pay() throws Exception {
         loginGame();
-        game.pay("G1", 6.0);
+        game.pay("G1", 4.35);
         WebViewActivity page = PlayGame.started(WebViewActivity.class);
-        assertEquals(6.0, Double.parseDouble(YouApiServer.order(page.getPayOrderNum()).get("amount")), 0);
+        assertEquals(4.35, Double.parseDouble(YouApiServer.order(page.getPayOrderNum()).get("amount")), 0);
         YouApiServer.pay(page.getPayOrderNum());
         page.GetPayResult(1, "");
         page.GetPayResult(0, "");

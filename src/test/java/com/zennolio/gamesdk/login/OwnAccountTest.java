@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.game.GameActivity;
+import com.zennolio.gamesdk.XxSdkHelper;
 import com.zennolio.gamesdk.net.model.LoginInfo;
 import com.zennolio.gamesdk.utils.LoginInfoUtils;
 import com.zennolio.gamesdk.utils.XxUtils;
@@ -119,6 +120,7 @@ public class OwnAccountTest {
         view("xinxin_btn_register").performClick();
         awaitUser();
         assertEquals(name.getText().toString(), LoginInfoUtils.getLoginInfoFormSDCard().get(0).getU());
+        assertEquals(name.getText().toString(), XxSdkHelper.getInstance().getUsername(game));
     }
 
     /** Register errors: a taken name brings a new suggestion; others show the server's message. */
@@ -160,12 +162,16 @@ public class OwnAccountTest {
         awaitUser();
     }
 
-    /** Saved accounts: newest first, the newest fills the form and logs in by its md5 (type 2); delete removes one. */
+    /**
+     * Saved accounts: newest first, the newest fills the form and logs in by its md5 (type 2); delete removes one.
+     * With auto login chosen, the next login sends the newest account at once.
+     */
     @Test
     public void savedAccountHistory() throws Exception {
         XxAccountServer.addAccount("player02", "secret02", null);
         LoginInfoUtils.addLoginInfoToSDCard(game, "player01", "secret01", true);
         openLogin();
+        ((CheckBox) view("xinxin_cb_auto_login")).setChecked(false);
         typeLogin("player02", "secret02", true);
         awaitUser();
         game.user = null;
@@ -183,6 +189,10 @@ public class OwnAccountTest {
         ((CheckBox) view("xinxin_cb_register_agreement")).setChecked(true);
         view("xinxin_btn_login_account").performClick();
         awaitUser();
+        game.user = null;
+        openLogin();
+        awaitUser();
+        assertEquals("player02", XxSdkHelper.getInstance().getUsername(game));
     }
 
     /** Forgot password: the new password goes to the bound phone, and logs in; an account with no phone is told so. */
