@@ -44,7 +44,7 @@ public final class XxServer {
         OPS.put(name, handler);
     }
 
-    /** The account of this channel user is locked: ext-login answers it without a token. */
+    /** The account of this channel user is locked: ext-login answers it without a token or user id. */
     public static synchronized void lock(String thirdUserId) {
         LOCKED.add(thirdUserId);
     }
@@ -86,7 +86,7 @@ public final class XxServer {
             USERS.put(thirdName, id);
         }
         String token = LOCKED.contains(thirdId) ? "" : StandInServer.md5(id + ":" + call.params.get("accessToken"));
-        return "{\"ret\":1,\"msg\":\"ok\",\"userID\":\"" + id + "\",\"thirdUserID\":\"" + thirdId + "\",\"username\":\"xx" + id
+        return "{\"ret\":1,\"msg\":\"ok\",\"userID\":\"" + (token.isEmpty() ? "" : id) + "\",\"thirdUserID\":\"" + thirdId + "\",\"username\":\"xx" + id
                 + "\",\"thirdUsername\":\"" + thirdName + "\",\"token\":\"" + token + "\",\"extension\":\"\",\"bindPhone\":0,\"adult\":1}";
     }
 }

@@ -1,6 +1,7 @@
 package com.zennolio.gamesdk;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -46,21 +47,29 @@ class XxAPI$ActivityCallback
         {
           public void run()
           {
-            xinlong dialog = new xinlong();
-            Bundle bundle = new Bundle();
-            // User and role data are read when the delay expires, not when the response arrived.
-            // getUser() must be non-null by then.
-            String username = XXSDK.getInstance().getUser().getUsername();
-            int userId = XXSDK.getInstance().getUser().getUserID();
-            String roleId = XxAPI$ActivityCallback.this.extraData.getRoleID();
-            String roleName = XxAPI$ActivityCallback.this.extraData.getRoleName();
-            String serverId = XxAPI$ActivityCallback.this.extraData.getServerID();
-            bundle.putString("img_url", activityBean.getData().getImageUrl());
-            // Values are appended without URL encoding. For example, user id 42 and server id 3
-            // give ...&user_id=42&...&server_id=3.
-            bundle.putString("act_url", activityBean.getData().getUrl() + "?user_name=" + username + "&user_id=" + userId + "&role_id=" + roleId + "&role_name=" + roleName + "&server_id=" + serverId);
-            dialog.setArguments(bundle);
-            dialog.show(XxAPI$ActivityCallback.this.activity.getFragmentManager(), "eventDialog");
+            // No user yet, or an activity that finished or saved its state during the delay, fails
+            // here and shows nothing.
+            try
+            {
+              xinlong dialog = new xinlong();
+              Bundle bundle = new Bundle();
+              // User and role data are read when the delay expires, not when the response arrived.
+              String username = XXSDK.getInstance().getUser().getUsername();
+              int userId = XXSDK.getInstance().getUser().getUserID();
+              String roleId = XxAPI$ActivityCallback.this.extraData.getRoleID();
+              String roleName = XxAPI$ActivityCallback.this.extraData.getRoleName();
+              String serverId = XxAPI$ActivityCallback.this.extraData.getServerID();
+              bundle.putString("img_url", activityBean.getData().getImageUrl());
+              // Text values are URL-encoded. For example, user id 42 and server id 3 give
+              // ...&user_id=42&...&server_id=3.
+              bundle.putString("act_url", activityBean.getData().getUrl() + "?user_name=" + Uri.encode(username) + "&user_id=" + userId + "&role_id=" + Uri.encode(roleId) + "&role_name=" + Uri.encode(roleName) + "&server_id=" + Uri.encode(serverId));
+              dialog.setArguments(bundle);
+              dialog.show(XxAPI$ActivityCallback.this.activity.getFragmentManager(), "eventDialog");
+            }
+            catch (Exception e)
+            {
+              e.printStackTrace();
+            }
           }
         }, 1000L);
         return;

@@ -40,7 +40,7 @@ public class XxSdkHelper
   
   public String getUid()
   {
-    if (XXSDK.getInstance().getUser() != null) {
+    if (XXSDK.getInstance().getUser() != null && XxBaseInfo.gSessionObj != null) {
       // The uid comes from gSessionObj, not from the user object checked above.
       return "" + XxBaseInfo.gSessionObj.getUid();
     }
@@ -49,12 +49,12 @@ public class XxSdkHelper
   
   public String getUsername(Context context)
   {
-    return XxBaseInfo.gSessionObj.getUname();
+    return XxBaseInfo.gSessionObj == null ? null : XxBaseInfo.gSessionObj.getUname();
   }
   
   public boolean hasSession(Context context)
   {
-    if (!TextUtils.isEmpty("" + XxBaseInfo.gSessionObj.getUid())) {
+    if (XxBaseInfo.gSessionObj != null && !TextUtils.isEmpty(XxBaseInfo.gSessionObj.getUid())) {
       return true;
     }
     return false;
@@ -65,8 +65,8 @@ public class XxSdkHelper
     if (context instanceof Activity) {
       this.activity = (Activity) context;
     }
-    // The integer meta-data value is stored as decimal text.
-    XxBaseInfo.gAppId = "" + XXHttpUtils.getIntFromMateData(context, "XINXIN_GAME_ID");
+    // The integer meta-data value is stored as decimal text; a missing one (0) as empty text.
+    XxBaseInfo.gAppId = XXHttpUtils.getIntFromMateData(context, "XINXIN_GAME_ID") == 0 ? "" : "" + XXHttpUtils.getIntFromMateData(context, "XINXIN_GAME_ID");
     XxBaseInfo.gAppKey = XXHttpUtils.getStringFromMateData(context, "XINXIN_APP_KEY");
     if ((TextUtils.isEmpty(XxBaseInfo.gAppId)) || (TextUtils.isEmpty(XxBaseInfo.gAppKey))) {
       // Only a toast is shown, and initialization continues with the empty values.
@@ -76,8 +76,7 @@ public class XxSdkHelper
     // A channel id of 0 becomes 67. Any other value is read again and stored as text, so 12 gives
     // "12".
     XxBaseInfo.gChannelId = (channelId == 0 ? 67 : XXHttpUtils.getIntFromMateData(context, "XINXIN_CHANNELID")) + "";
-    // This clears the session. getUsername and hasSession dereference gSessionObj, so a new
-    // session must be set before they are called.
+    // This clears the session.
     XxBaseInfo.gSessionObj = null;
     XxBaseInfo.isYsdk = XXHttpUtils.getBooleanFromMateData(context, "XINXIN_ISYSDK");
     XxBaseInfo.SDK_ENTER_BY_URL = XXHttpUtils.getBooleanFromMateData(context, "XINXIN_SDK_URL");

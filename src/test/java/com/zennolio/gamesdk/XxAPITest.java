@@ -11,6 +11,7 @@ import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -69,6 +70,12 @@ public class XxAPITest {
     @Test
     public void eventPopUp() throws Exception {
         XxAccountServer.addAccount("player01", "secret01", null);
+        XxAccountServer.event("https://api.xxsdk.example/sdk/event.png", "https://api.xxsdk.example/sdk/event");
+        // role data before login: the pop-up, due a second after the answer, finds no player and shows nothing
+        game.submitRole(3);
+        StandIn.await(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(game.getFragmentManager().findFragmentByTag("eventDialog"));
         game.login();
         Dialog login = ShadowDialog.getLatestDialog();
         ((EditText) login.findViewById(XxUtils.addRInfo("id", "xinxin_account_login_account"))).setText("player01");
@@ -76,7 +83,6 @@ public class XxAPITest {
         ((CheckBox) login.findViewById(XxUtils.addRInfo("id", "xinxin_cb_register_agreement"))).setChecked(true);
         login.findViewById(XxUtils.addRInfo("id", "xinxin_btn_login_account")).performClick();
         StandIn.await(() -> game.user != null);
-        XxAccountServer.event("https://api.xxsdk.example/sdk/event.png", "https://api.xxsdk.example/sdk/event");
         game.submitRole(3);
         // the dialog shows with the event's image
         StandIn.await(() -> {
@@ -87,7 +93,7 @@ public class XxAPITest {
         DialogFragment event = (DialogFragment) game.getFragmentManager().findFragmentByTag("eventDialog");
         event.getView().findViewById(XxUtils.addRInfo("id", "xinxin_event_image")).performClick();
         assertEquals("https://api.xxsdk.example/sdk/event?user_name=" + game.user.getUsername() + "&user_id=" + game.user.getUserID()
-                + "&role_id=r1&role_name=勇者&server_id=1", shadowOf(app).getNextStartedActivity().getDataString());
+                + "&role_id=r1&role_name=%E5%8B%87%E8%80%85&server_id=1", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     /** X15: a missing permission is requested; the player grants it. */

@@ -65,7 +65,13 @@ class ExtLoginCallback extends CallBackAdapter<ExtLoginResult> {
             XxBaseInfo.gSessionObj = loginReturn;
         }
         this.this$0.sdkUserID = extLoginResult.getThirdUserID();
-        this.this$0.user = new XxUser(Integer.parseInt(extLoginResult.getUserID()), extLoginResult.getThirdUserID(), extLoginResult.getUsername(), extLoginResult.getThirdUsername(), extLoginResult.getToken(), extLoginResult.getExtension(), extLoginResult.getBindPhone(), extLoginResult.getAdult());
+        // An empty or non-numeric user id gives 0, which the check below reports.
+        int userID = 0;
+        try {
+            userID = Integer.parseInt(extLoginResult.getUserID());
+        } catch (NumberFormatException e) {
+        }
+        this.this$0.user = new XxUser(userID, extLoginResult.getThirdUserID(), extLoginResult.getUsername(), extLoginResult.getThirdUsername(), extLoginResult.getToken(), extLoginResult.getExtension(), extLoginResult.getBindPhone(), extLoginResult.getAdult());
         // Any failure while building extension data is swallowed, leaving those user fields unset.
         try {
             JSONObject jSONObject = new JSONObject();
@@ -88,7 +94,7 @@ class ExtLoginCallback extends CallBackAdapter<ExtLoginResult> {
         }
         // A missing token or user id shows a toast and marks the user unsuccessful. Listeners are
         // still notified below.
-        if (TextUtils.isEmpty(extLoginResult.getToken()) || TextUtils.isEmpty(extLoginResult.getUserID())) {
+        if (TextUtils.isEmpty(extLoginResult.getToken()) || userID == 0) {
             ToastUtils.toastShow(XXSDKContext.getContext(), "账号异常！请重新登录");
             this.this$0.user.setSuc(false);
         }

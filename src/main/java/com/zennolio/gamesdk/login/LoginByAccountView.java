@@ -382,24 +382,24 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
                 case "ecy":
                     View mMeunView = LayoutInflater.from(mActivity).inflate(
                             XxUtils.addRInfo("layout", "xinxin_account_pop_bg"), null, false);
+                    mListView = mMeunView.findViewById(XxUtils
+                            .addRInfo("id", "lv_account"));
                     if (mAdapter == null) {
-                        mListView = mMeunView.findViewById(XxUtils
-                                .addRInfo("id", "lv_account"));
                         mAdapter = new LoginHistoryAdapter();
-                        mListView.setFooterDividersEnabled(true);
-                        mListView.setCacheColorHint(Color.WHITE);
-                        mListView.setVerticalFadingEdgeEnabled(false);
-                        mListView.setHorizontalFadingEdgeEnabled(false);
-                        mListView
-                                .setDivider(mActivity
-                                        .getResources()
-                                        .getDrawable(
-                                                XxUtils.addRInfo(
-                                                        "drawable",
-                                                        "xinxin_divider_qudao")));
-                        mListView.setDividerHeight(XxUtils.dip2px(mActivity, 1));
-                        mListView.setAdapter(mAdapter);
                     }
+                    mListView.setFooterDividersEnabled(true);
+                    mListView.setCacheColorHint(Color.WHITE);
+                    mListView.setVerticalFadingEdgeEnabled(false);
+                    mListView.setHorizontalFadingEdgeEnabled(false);
+                    mListView
+                            .setDivider(mActivity
+                                    .getResources()
+                                    .getDrawable(
+                                            XxUtils.addRInfo(
+                                                    "drawable",
+                                                    "xinxin_divider_qudao")));
+                    mListView.setDividerHeight(XxUtils.dip2px(mActivity, 1));
+                    mListView.setAdapter(mAdapter);
                     pop = new PopupWindow(mMeunView, mLayout.getWidth(),
                             mLayout.getHeight() * 3);
                     pop.setContentView(mMeunView);

@@ -123,6 +123,9 @@ public class XXSDKTest {
         assertTrue(game.log.contains("onResult 8 logout success"));
         assertNull(SdkImpl.getInstance().user);
         assertNull(XxBaseInfo.gSessionObj);
+        assertFalse(XxSdkHelper.getInstance().hasSession(game));
+        assertNull(XxSdkHelper.getInstance().getUid());
+        assertNull(XxSdkHelper.getInstance().getUsername(game));
     }
 
     /** X5: the channel's pay page (played by the test) reports success, failure or cancel: onResult 10, 11, 33. */
@@ -251,7 +254,7 @@ public class XXSDKTest {
         assertEquals("67", XxBaseInfo.gChannelId);
     }
 
-    /** Ext-login answering a locked account without a token: the user is still handed on, marked failed, with a toast. */
+    /** Ext-login answering a locked account without a token or user id: the user is still handed on, marked failed, with a toast. */
     @Test
     public void extLoginWithEmptyToken() throws Exception {
         XxServer.lock("10001");

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.example.game.GameActivity;
 import com.zennolio.gamesdk.XxSdkHelper;
 import com.zennolio.gamesdk.net.model.LoginInfo;
+import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.LoginInfoUtils;
 import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.verify.manager.VerificationCodeManager;
@@ -193,6 +194,25 @@ public class OwnAccountTest {
         openLogin();
         awaitUser();
         assertEquals("player02", XxSdkHelper.getInstance().getUsername(game));
+    }
+
+    /** With the ecy logo the saved accounts open in the layout's list, also after a field's focus change has closed it. */
+    @Test
+    public void savedAccountsInTheEcyList() throws Exception {
+        XxBaseInfo.gXinxinLogo = "ecy";
+        try {
+            LoginInfoUtils.addLoginInfoToSDCard(game, "player01", "secret01", true);
+            openLogin();
+            for (int open = 0; open < 2; open++) {
+                view("xinxin_account_login_more").performClick();
+                ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+                assertEquals(1, list.getAdapter().getCount());
+                EditText password = view("xinxin_account_login_password");
+                password.getOnFocusChangeListener().onFocusChange(password, true);
+            }
+        } finally {
+            XxBaseInfo.gXinxinLogo = "xinxin";
+        }
     }
 
     /** Forgot password: the new password goes to the bound phone, and logs in; an account with no phone is told so. */
