@@ -14,9 +14,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class HjyServer {
+public final class HjyServer {
     /** The sign key of the identity service (the plug-in's). */
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
+
+    /** When true, login_verify answers with a server error. */
+    public static boolean down;
 
     /** Channel user ids that passed login_verify. */
     private static final Set<String> VERIFIED = ConcurrentHashMap.newKeySet();
@@ -28,6 +31,9 @@ final class HjyServer {
         StandInServer.route(YouApiServer.HOST, "/login_notify/login_verify", call -> {
             String userId = call.params.getOrDefault("user_id", "");
             YouApiServer.Account account = YouApiServer.find(userId, call.params.get("token"));
+            if (down) {
+                return "{\"code\":500,\"msg\":\"服务器繁忙\"}";
+            }
             if (account == null) {
                 return "{\"code\":401,\"msg\":\"登录已失效\"}";
             }
@@ -66,5 +72,6 @@ final class HjyServer {
 
     static void reset() {
         VERIFIED.clear();
+        down = false;
     }
 }

@@ -19,7 +19,7 @@ public final class QiyuServer {
     /** sdk_init settings: "2" = the third channel serves login / pay, anything else the self channel. */
     public static String loginMode;
     public static String payMode;
-    /** When true, sdk_init fails with a server error. */
+    /** When true, sdk_init and the agreement fail with a server error. */
     public static boolean down;
 
     /** Users: id -> token; third-channel open id -> user id. */
@@ -47,6 +47,9 @@ public final class QiyuServer {
             return ok(data);
         });
         StandInServer.route("sdk-user-android.example", "/v1/user/user/agreement", c -> {
+            if (down) {
+                throw new IllegalStateException("down");
+            }
             String bad = check(c);
             if (bad != null) {
                 return bad;

@@ -152,13 +152,21 @@ public class YouApiFactoryTest {
         click(dialog(), "concel");
         assertEquals(List.of(1), codes);
 
+        api.init(game, codes::add);
+        TransparencyActivity later = started(game, TransparencyActivity.class);
+        click(dialog(), "updata");
+        assertEquals(List.of(1, 1), codes);
+        assertFalse(dialog().isShowing());
+        assertTrue(later.isFinishing());
+        assertEquals("https://sdk-api.gallalia.cn/sdk/download?version=2", shadowOf(later).getNextStartedActivity().getDataString());
+
         YouApiServer.setUpdate(3, 1, 0);
         api.init(game, codes::add);
         TransparencyActivity update = started(game, TransparencyActivity.class);
         assertEquals(View.GONE, view(dialog(), "unforce").getVisibility());
         click(dialog(), "force_updata");
         assertEquals("https://sdk-api.gallalia.cn/sdk/download?version=3", shadowOf(update).getNextStartedActivity().getDataString());
-        assertEquals(1, codes.size());
+        assertEquals(2, codes.size());
 
         YouApiServer.setUpdate(3, 0, 1700000000);
         api.init(game, codes::add);
@@ -454,6 +462,11 @@ public class YouApiFactoryTest {
         assertFalse(Constant.SHOW_FLOAT_USER);
 
         WebView web = page.findViewById(page.getResources().getIdentifier("webView", "id", page.getPackageName()));
+        // a link to another site leaves the bridge behind; a page of the same host has it again
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/");
+        assertNull(shadowOf(web).getJavascriptInterface("and_gallalia"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://sdk-api.gallalia.cn/sdk/agreement");
+        assertEquals(page, shadowOf(web).getJavascriptInterface("and_gallalia"));
         List<Uri> picked = new ArrayList<>();
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked.add(uris[0]), new WebChromeClient.FileChooserParams() {
             public int getMode() {
@@ -461,7 +474,7 @@ public class YouApiFactoryTest {
             }
 
             public String[] getAcceptTypes() {
-                return new String[]{"image/*"};
+                return new String[]{""};
             }
 
             public boolean isCaptureEnabled() {
@@ -481,6 +494,7 @@ public class YouApiFactoryTest {
             }
         });
         Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("*/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pick/1")));
         assertEquals(List.of(Uri.parse("content://pick/1")), picked);
     }

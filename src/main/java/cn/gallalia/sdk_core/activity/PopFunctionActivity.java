@@ -228,6 +228,9 @@ public class PopFunctionActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

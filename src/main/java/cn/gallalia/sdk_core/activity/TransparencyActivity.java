@@ -163,6 +163,12 @@ public class TransparencyActivity extends BaseActivity {
         if(confirmPasswordDialog!=null&&confirmPasswordDialog.isShowing()){
             confirmPasswordDialog.dismiss();
         }
+        if (noticeDialog!=null&&noticeDialog.isShowing()){
+            noticeDialog.dismiss();
+        }
+        if (certificationDialog!=null&&certificationDialog.isShowing()){
+            certificationDialog.dismiss();
+        }
     }
 
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
@@ -66,6 +67,12 @@ public class WebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.e("webView url",url);
                 if (URLUtil.isNetworkUrl(url)) {
+                    // Only pages of the opened page's host keep the and_gallalia bridge.
+                    if (Uri.parse(getIntent().getStringExtra("url")).getHost().equals(Uri.parse(url).getHost())) {
+                        view.addJavascriptInterface(WebViewActivity.this, "and_gallalia");
+                    } else {
+                        view.removeJavascriptInterface("and_gallalia");
+                    }
                     return false;
                 }
                 try {
@@ -89,7 +96,7 @@ public class WebViewActivity extends BaseActivity {
                 mUploadCallbackAboveL = filePathCallback;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
-                if (fileChooserParams.getAcceptTypes().length>1){
+                if (fileChooserParams.getAcceptTypes().length>1 || TextUtils.isEmpty(fileChooserParams.getAcceptTypes()[0])){
                     i.setType("*/*");
                 }else{
                     i.setType(fileChooserParams.getAcceptTypes()[0]);
@@ -230,6 +237,7 @@ public class WebViewActivity extends BaseActivity {
         super.onDestroy();
         webView.clearCache(true);
         webView.clearHistory();
+        webView.destroy();
     }
 
     @Override

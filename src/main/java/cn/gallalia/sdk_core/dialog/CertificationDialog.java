@@ -75,16 +75,15 @@ public class CertificationDialog extends Dialog {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The name is checked before trimming. A name of only spaces passes here and is
-                // sent empty.
-                if (name.getText().toString().isEmpty()) {
+                // The name is checked after trimming, as it is sent.
+                if (name.getText().toString().trim().isEmpty()) {
                     ToastUtils.showToast(context, "请输入姓名");
                     return;
                 }
 
-                // Only the length is checked, on untrimmed text, so any input of 18 or more chars
+                // Only the length is checked, on the trimmed text, so any input of 18 or more chars
                 // passes.
-                if (idcard.getText().toString().isEmpty() || idcard.getText().toString().length() < 18) {
+                if (idcard.getText().toString().isEmpty() || idcard.getText().toString().trim().length() < 18) {
                     ToastUtils.showToast(context, "身份证号码格式不正确");
                     return;
                 }

@@ -67,8 +67,9 @@ public class UpdataDialog extends Dialog {
         concel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancelling a non-forced update closes the host activity but still reports init
-                // result 1, so the game goes on without updating.
+                // Cancelling a non-forced update closes the dialog and the host activity but still
+                // reports init result 1, so the game goes on without updating.
+                dismiss();
                 context.finish();
                 YouApiFactory.getYouApi().getInitCallback().InitResult(1);
             }
@@ -118,6 +119,8 @@ public class UpdataDialog extends Dialog {
             public void onClick(View v) {
                 //打开外部浏览器  跳转链接
                 SystemUtils.openBrowser(context,url);
+                dismiss();
+                context.finish();
                 YouApiFactory.getYouApi().getInitCallback().InitResult(1);
             }
         });

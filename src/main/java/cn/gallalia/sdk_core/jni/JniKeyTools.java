@@ -27,7 +27,7 @@ public class JniKeyTools {
     static {
         try {
             System.loadLibrary("youpaysdk");
-        } catch (Exception e){
+        } catch (Exception | UnsatisfiedLinkError e){
             LogUtil.e(TAG,"无法读取libyoupaysdk.so库文件");
             e.printStackTrace();
         }

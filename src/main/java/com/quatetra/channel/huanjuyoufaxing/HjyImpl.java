@@ -88,11 +88,13 @@ public class HjyImpl extends Channel {
             mCallback.initSuccess();
           } else {
             Log.d(TAG, "onInitFail: " + s);
+            isInitialized = false;
             mCallback.initFailed();
           }
         }
       });
     } catch (SDKCallbackListenerNullException e) {
+      isInitialized = false;
       e.printStackTrace();
     }
 
@@ -143,7 +145,7 @@ public class HjyImpl extends Channel {
     params.put("sign", EncodeUtils.md5(appId + serverKey + token));
 
     MyVolley.newStringRequest()
-      .url("http://sdk.user.a.hjygame.com/game/verify/login")
+      .url("https://sdk.user.a.hjygame.com/game/verify/login")
       .method(1) // POST
       .params(params)
       .setListener(new RequestListener<String>() {

@@ -11,8 +11,8 @@ public class ApplicationUtils {
     private static final String TAG = "ApplicationUtils";
 
     /**
-     * Returns "" only when the package lookup fails. A key that is absent from the meta-data
-     * yields the text "null".
+     * Returns "" only when the package lookup fails. A key that is absent from the meta-data, or
+     * no meta-data at all, yields the text "null".
      */
     public static String getMetaData(Context context, String name) {
         String value = "";
@@ -20,7 +20,7 @@ public class ApplicationUtils {
         String pkgName = context.getPackageName();
         try {
             ApplicationInfo info = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
-            value = String.valueOf(info.metaData.get(name));
+            value = String.valueOf(info.metaData == null ? null : info.metaData.get(name));
         } catch (PackageManager.NameNotFoundException e) {
             Log.d(TAG, "getMetaData: NameNotFoundException: name=" + name);
         }

@@ -194,12 +194,17 @@ public class DoubleFingerGestureDetector extends GestureDetector {
      * @return 角度增量
      */
     private float calcDeltaDegree(PointF start, PointF end) {
-        // Both angles are in radians, and the difference is in (-360, 360) degrees. With screen y
-        // pointing down, a positive result is a clockwise turn. For example, (1,0) to (0,1) gives
-        // 90.
+        // Both angles are in radians, and the difference is wrapped into [-180, 180] degrees, so
+        // crossing the 180 degree direction stays a small turn. With screen y pointing down, a
+        // positive result is a clockwise turn. For example, (1,0) to (0,1) gives 90.
         float q1 = (float) Math.atan2(start.y, start.x);
         float q2 = (float) Math.atan2(end.y, end.x);
         float degree = (float) Math.toDegrees(q2 - q1);
+        if (degree > 180) {
+            degree -= 360;
+        } else if (degree < -180) {
+            degree += 360;
+        }
         return degree;
     }
 

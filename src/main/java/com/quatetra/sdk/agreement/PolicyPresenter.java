@@ -43,6 +43,7 @@ public class PolicyPresenter {
                     .setListener(new RequestListener<Object>() {
                         @Override
                         public void onFailed(VolleyError error) {
+                            textCallback.onTextLoaded("协议加载失败");
                         }
 
                         @Override
@@ -51,6 +52,8 @@ public class PolicyPresenter {
                             if (result.getCode() == 200) {
                                 String dateValue = String.valueOf(((Map) result.getData()).get("datevalue"));
                                 textCallback.onTextLoaded(dateValue);
+                            } else {
+                                textCallback.onTextLoaded("协议加载失败");
                             }
                         }
                     }).request();

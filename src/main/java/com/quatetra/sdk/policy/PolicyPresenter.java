@@ -46,20 +46,22 @@ public class PolicyPresenter implements PolicyListeners {
                     .setListener(new RequestListener<Object>() {
                         @Override
                         public void onFailed(VolleyError e) {
-
+                            listener.onPolicyLoaded("协议加载失败");
                         }
 
                         @Override
                         public void onSuccess(Object o) {
                             Result response = (Result) o;
                             // Only code 200 delivers text. Any other code, like a failed request,
-                            // never calls onPolicyLoaded.
+                            // shows the failure in its place.
                             if (response.getCode() == 200) {
                                 Map map = (Map) response.getData();
                                 // Text comes from the "datevalue" key. String.valueOf turns a
                                 // missing key into the text "null" instead of throwing.
                                 String text = String.valueOf(map.get("datevalue"));
                                 listener.onPolicyLoaded(text);
+                            } else {
+                                listener.onPolicyLoaded("协议加载失败");
                             }
                         }
                     }).request();

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.HjyServer;
 import standin.StandIn;
 import standin.YouApiServer;
 
@@ -150,6 +151,18 @@ public class HjyImplTest {
         assertEquals(1, ShadowLog.getLogsForTag("欢聚游Impl").stream().filter(l -> l.msg.startsWith("login: isSuc=true")).count());
     }
 
+    /** A login verify that the server refuses ends the plug-in's login as failed (211). */
+    @Test
+    public void loginVerifyRefused() throws Exception {
+        HjyServer.down = true;
+        YouApiServer.addAccount("player01", "secret1", "13800000001");
+        init();
+        hjy.login(game);
+        playLogin();
+        StandIn.await(() -> ShadowLog.getLogsForTag("欢聚游Impl").stream().anyMatch(l -> l.msg.startsWith("login: isSuc=false")));
+        assertEquals("[initSuccess]", events.toString());
+    }
+
     @Test
     public void payResultsReachTheChannel() throws Exception {
         login();
@@ -219,5 +232,8 @@ public class HjyImplTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         assertEquals("您确定要退出游戏吗？", shadowOf(confirm).getMessage().toString());
+        // with the plug-in back, init is tried again
+        hjy.init(game, callback);
+        StandIn.await(() -> events.contains("initSuccess"));
     }
 }

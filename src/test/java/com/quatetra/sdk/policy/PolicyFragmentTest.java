@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.quatetra.sdk.agreement.PolicyDialog;
 import com.quatetra.sdk.init.SdkImpl;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import standin.QiyuServer;
 import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +48,19 @@ public class PolicyFragmentTest {
         SdkImpl.getInstance().initSdkConfig(host);
     }
 
-    @Test
-    public void forcedReadingAgreementFromServer() throws Exception {
+    private PolicyFragment showPrivacy() {
         PolicyFragment fragment = new PolicyFragment();
         Bundle args = new Bundle();
         args.putInt("type", 2);
         args.putBoolean("forced_reading", true);
         fragment.setArguments(args);
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void forcedReadingAgreementFromServer() throws Exception {
+        PolicyFragment fragment = showPrivacy();
 
         fragment.agreeButton.performClick();
         assertEquals("请认真并仔细阅读用户服务协议与隐私政策全部内容", ShadowToast.getTextOfLatestToast());
@@ -69,6 +76,16 @@ public class PolicyFragmentTest {
         fragment.disagreeButton.performClick();
         assertTrue(fragment.disagreed);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DisagreeDialog);
+    }
+
+    /** A failed agreement request shows the failure in place of the text and stops the spinner. */
+    @Test
+    public void agreementRequestFails() throws Exception {
+        QiyuServer.down = true;
+        PolicyFragment fragment = showPrivacy();
+        StandIn.await(() -> fragment.policyText.length() > 0);
+        assertEquals("协议加载失败", fragment.policyText.getText().toString().trim());
+        assertEquals(View.GONE, fragment.loadingView.getVisibility());
     }
 
     @Test

@@ -83,6 +83,7 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
                 switch (result) {
                     case 0:
                         Log.d("hjy2yxyou", "游戏友SDK初始化失败");
+                        mInitPlatformCallBackListener.callBack(0, "初始化失败",false);
                         break;
                     case 1:
                         Log.i("hjy2yxyou", "游戏友SDK初始化成功");
@@ -200,7 +201,7 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
                 int resultCode = 5;
                 if (i == 200) {
                     String loginResult = new String(bytes);
-                    Log.e("hjy2yxyou", "登录验证：" + loginResult);
+                    Log.e("hjy2yxyou", "登录验证：" + i);
                     Map<String, ?> data = new JsonObjectCoder().decode(loginResult, null);
                     if (String.valueOf(data.get("code")).equals("200")) {
                         Map<String, ?> data1 = (Map<String, ?>) data.get("data");
@@ -220,6 +221,9 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
                         mLoginPlatformCallBackListener.callBack(3, jsonObject.toString(), false);
                         bindingIdentify(realName, id_card , uid, jsonObject.toString());
                     }
+                }
+                if (resultCode != 3) {
+                    mLoginPlatformCallBackListener.callBack(resultCode, null, false);
                 }
                 Log.d(TAG, "onSuccess: 登录验证" + (resultCode == 3 ? "成功" : "失败"));
             }
