@@ -66,7 +66,8 @@ public class XxSdkHelper
       this.activity = (Activity) context;
     }
     // The integer meta-data value is stored as decimal text; a missing one (0) as empty text.
-    XxBaseInfo.gAppId = XXHttpUtils.getIntFromMateData(context, "XINXIN_GAME_ID") == 0 ? "" : "" + XXHttpUtils.getIntFromMateData(context, "XINXIN_GAME_ID");
+    int gameId = XXHttpUtils.getIntFromMateData(context, "XINXIN_GAME_ID");
+    XxBaseInfo.gAppId = gameId == 0 ? "" : "" + gameId;
     XxBaseInfo.gAppKey = XXHttpUtils.getStringFromMateData(context, "XINXIN_APP_KEY");
     if ((TextUtils.isEmpty(XxBaseInfo.gAppId)) || (TextUtils.isEmpty(XxBaseInfo.gAppKey))) {
       // Only a toast is shown, and initialization continues with the empty values.
