@@ -9,10 +9,12 @@ import android.text.TextUtils;
 import com.zennolio.game.sdk.XXPayParams;
 import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.game.sdk.utils.XXHttpUtils;
-import com.zennolio.gamesdk.dialog.xinconst;
-import com.zennolio.gamesdk.dialog.xinsuper;
+import com.zennolio.gamesdk.dialog.PayDialog;
+import com.zennolio.gamesdk.dialog.RechargeDialog;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.statistics.util.ToastUtils;
+
+import xindo.xindo.xindo.xinint.RedPacketPayDialog;
 
 public class XxSdkHelper
 {
@@ -97,7 +99,7 @@ public class XxSdkHelper
     // uses "xxPayDialog", which differs only in case.
     if ("redpacket".equals(XxBaseInfo.gXinxinLogo))
     {
-      DialogFragment fragment = new xindo.xindo.xindo.xinint.xinif();
+      DialogFragment fragment = new RedPacketPayDialog();
       Bundle bundle = new Bundle();
       bundle.putSerializable("payParams", payParams);
       bundle.putString("payPlatform", payPlatform);
@@ -113,10 +115,10 @@ public class XxSdkHelper
       return;
     }
     DialogFragment fragment;
-    if (com.zennolio.gamesdk.utils.xindo_2.xinlong().xindo() == 1) {
-      fragment = new xinconst();
+    if (com.zennolio.gamesdk.utils.PayStyle.getInstance().getStyle() == 1) {
+      fragment = new PayDialog();
     } else {
-      fragment = new xinsuper();
+      fragment = new RechargeDialog();
     }
     Bundle bundle = new Bundle();
     bundle.putSerializable("payParams", payParams);

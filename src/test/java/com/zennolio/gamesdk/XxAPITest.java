@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.example.game.GameActivity;
 import com.zennolio.gamesdk.utils.XxUtils;
-import com.zennolio.gamesdk.utils.permissions.callback.xindo_2;
+import com.zennolio.gamesdk.utils.permissions.callback.PermissionCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,12 +36,12 @@ import java.util.List;
 import standin.StandIn;
 import standin.XxAccountServer;
 
-/** X14 event pop-up after role data, X15 permission request. */
+/** The event pop-up after role data, and the permission request. */
 @RunWith(RobolectricTestRunner.class)
 public class XxAPITest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> results = new ArrayList<>();
-    private final xindo_2 callback = new xindo_2() {
+    private final PermissionCallback callback = new PermissionCallback() {
         @Override
         public void hasPermission() {
             results.add("granted");
@@ -66,7 +66,7 @@ public class XxAPITest {
         return game.getFragmentManager().findFragmentByTag("xinxin_permission");
     }
 
-    /** X14: a player in the game (role data type 3) sees the running event; its image opens the event page. */
+    /** A player in the game (role data type 3) sees the running event; its image opens the event page. */
     @Test
     public void eventPopUp() throws Exception {
         XxAccountServer.addAccount("player01", "secret01", null);
@@ -96,7 +96,7 @@ public class XxAPITest {
                 + "&role_id=r1&role_name=%E5%8B%87%E8%80%85&server_id=1", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
-    /** X15: a missing permission is requested; the player grants it. */
+    /** A missing permission is requested; the player grants it. */
     @Test
     public void permissionRequest() {
         requestPermission(Manifest.permission.CAMERA)

@@ -85,7 +85,7 @@ public class XXSDKTest {
         StandIn.await(() -> game.user != null);
     }
 
-    /** X1: the manifest's XXApplication hands the context to XXSDKContext, which tracks the game activity. */
+    /** The manifest's XXApplication hands the context to XXSDKContext, which tracks the game activity. */
     @Test
     public void applicationHooks() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof XXApplication);
@@ -94,7 +94,7 @@ public class XXSDKTest {
         assertSame(game, XXSDKContext.getCurrentActivity());
     }
 
-    /** X2: init loads the channel plug-ins, which start Tsdk and QiyuSdk; the game hears onResult(1). */
+    /** Init loads the channel plug-ins, which start Tsdk and QiyuSdk; the game hears onResult(1). */
     @Test
     public void init() throws Exception {
         initGame();
@@ -103,7 +103,7 @@ public class XXSDKTest {
         assertTrue(SdkImpl.getInstance().initDone);
     }
 
-    /** X3: login through Tsdk, QiyuSdk, the HJY channel and the YouApi screens, then ext-login, ends in the UserListener. */
+    /** Login through Tsdk, QiyuSdk, the HJY channel and the YouApi screens, then ext-login, ends in the UserListener. */
     @Test
     public void login() throws Exception {
         loginGame();
@@ -115,7 +115,6 @@ public class XXSDKTest {
         assertSame(user, XXSDK.getInstance().getUser());
     }
 
-    /** X4 */
     @Test
     public void logout() throws Exception {
         loginGame();
@@ -128,7 +127,7 @@ public class XXSDKTest {
         assertNull(XxSdkHelper.getInstance().getUsername(game));
     }
 
-    /** X5: the channel's pay page (played by the test) reports success, failure or cancel: onResult 10, 11, 33. */
+    /** The channel's pay page (played by the test) reports success, failure or cancel: onResult 10, 11, 33. */
     @Test
     public void pay() throws Exception {
         loginGame();
@@ -144,7 +143,7 @@ public class XXSDKTest {
         assertEquals("[onResult 10 pay success, onResult 11 pay fail, onResult 33 pay cancel]", game.log.subList(n - 3, n).toString());
     }
 
-    /** X6: role data reaches the channel's server. */
+    /** Role data reaches the channel's server. */
     @Test
     public void submitRole() throws Exception {
         loginGame();
@@ -152,7 +151,6 @@ public class XXSDKTest {
         StandIn.await(() -> "勇者".equals(YouApiServer.role(UserModel.getInstance().getSmallId()).get("role_name")));
     }
 
-    /** X7 */
     @Test
     public void exit() throws Exception {
         initGame();
@@ -160,7 +158,7 @@ public class XXSDKTest {
         assertTrue(game.log.contains("onResult 34 exit success"));
     }
 
-    /** X8: the game's pause and resume reach the channel, which reports the player offline and online. */
+    /** The game's pause and resume reach the channel, which reports the player offline and online. */
     @Test
     public void lifecycle() throws Exception {
         loginGame();
@@ -171,7 +169,7 @@ public class XXSDKTest {
         StandIn.await(() -> YouApiServer.online(small));
     }
 
-    /** X13: after login the helper answers from the session. */
+    /** After login the helper answers from the session. */
     @Test
     public void sessionHelper() throws Exception {
         loginGame();
@@ -182,7 +180,7 @@ public class XXSDKTest {
         assertEquals(game.user.getUsername(), helper.getUsername(game));
     }
 
-    /** X16: at app start the device-id provider feeds OAIDGetter, which keeps the id. */
+    /** At app start the device-id provider feeds OAIDGetter, which keeps the id. */
     @Test
     public void deviceId() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -192,7 +190,7 @@ public class XXSDKTest {
         assertEquals(oaid, XxBaseInfo.gOAId);
     }
 
-    /** X17: the channel plug-in answers the support query; bind phone and real-name are not offered. */
+    /** The channel plug-in answers the support query; bind phone and real-name are not offered. */
     @Test
     public void supportQuery() throws Exception {
         initGame();

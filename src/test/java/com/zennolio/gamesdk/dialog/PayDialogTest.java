@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 import standin.XxAccountServer;
 
-/** X12: the own pay dialog; the order stays unpaid unless the test pays it. */
+/** The own pay dialog; the order stays unpaid unless the test pays it. */
 @RunWith(RobolectricTestRunner.class)
 public class PayDialogTest {
     private GameActivity game;
@@ -54,7 +54,7 @@ public class PayDialogTest {
     @Test
     public void pay() throws Exception {
         Fragment dialog = showPayDialog("o1");
-        assertTrue(dialog instanceof xinconst);
+        assertTrue(dialog instanceof PayDialog);
         order(dialog);
         XxAccountServer.markPaid("o1");
         button(dialog, "xinxin_pay_btn").performClick();

@@ -43,7 +43,7 @@ import java.util.List;
 import standin.StandIn;
 import standin.XxAccountServer;
 
-/** X9-X11: the own account screens that XXSDK's login shows on the SDK's own channel (67). */
+/** The own account screens that XXSDK's login shows on the SDK's own channel (67). */
 @RunWith(RobolectricTestRunner.class)
 public class OwnAccountTest {
     private GameActivity game;
@@ -83,7 +83,7 @@ public class OwnAccountTest {
         assertFalse(game.user.getToken().isEmpty());
     }
 
-    /** X9: account and password -> login -> the account is saved (md5 password) and the game gets the user. */
+    /** Account and password -> login -> the account is saved (md5 password) and the game gets the user. */
     @Test
     public void accountLogin() throws Exception {
         openLogin();
@@ -94,7 +94,7 @@ public class OwnAccountTest {
         assertEquals(32, saved.getP().length());
     }
 
-    /** X10: phone number -> code by text message -> login with the code. */
+    /** Phone number -> code by text message -> login with the code. */
     @Test
     public void phoneLogin() throws Exception {
         openLogin();
@@ -110,7 +110,7 @@ public class OwnAccountTest {
         awaitUser();
     }
 
-    /** X11: suggested name and password -> register -> logged in. */
+    /** Suggested name and password -> register -> logged in. */
     @Test
     public void quickRegister() throws Exception {
         openLogin();

@@ -1,7 +1,7 @@
 package com.zennolio.gamesdk.net.http;
 
 import com.google.gson.Gson;
-import com.zennolio.gamesdk.okhttp3.xindo_2;
+import com.zennolio.gamesdk.okhttp3.HttpCallback;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
  * Parses the server's JSON answer into T: ret 1 goes to onNext; any other ret to onErrorBySm and
  * onError(ret, msg); a network or HTTP failure to onError and onFailWithTip.
  */
-public abstract class CallBackAdapter<T> extends xindo_2 {
+public abstract class CallBackAdapter<T> extends HttpCallback {
     private final Type type;
 
     public CallBackAdapter(Type type) {

@@ -6,7 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.zennolio.game.sdk.XXSDKContext;
-import com.zennolio.gamesdk.utils.permissions.bean.xindo_2;
+import com.zennolio.gamesdk.utils.permissions.bean.Permission;
+import com.zennolio.gamesdk.utils.permissions.bean.Permissions;
+import com.zennolio.gamesdk.utils.permissions.xinint.CheckRequestPermissionsListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,20 +27,20 @@ public class SoulPermission {
         return instance;
     }
 
-    public void checkAndRequestPermissions(com.zennolio.gamesdk.utils.permissions.bean.xinif permissions,
-                                           com.zennolio.gamesdk.utils.permissions.xinint.xinif listener) {
+    public void checkAndRequestPermissions(Permissions permissions,
+                                           CheckRequestPermissionsListener listener) {
         Activity activity = XXSDKContext.getCurrentActivity();
-        List<xindo_2> granted = new ArrayList<>();
+        List<Permission> granted = new ArrayList<>();
         List<String> missing = new ArrayList<>();
         for (String permission : permissions.getPermissions()) {
             if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
-                granted.add(new xindo_2(permission, false));
+                granted.add(new Permission(permission, false));
             } else {
                 missing.add(permission);
             }
         }
         if (missing.isEmpty()) {
-            listener.xindo(granted.toArray(new xindo_2[0]));
+            listener.onAllPermissionOk(granted.toArray(new Permission[0]));
             return;
         }
         PermissionFragment fragment = new PermissionFragment();
@@ -50,7 +52,7 @@ public class SoulPermission {
     public static class PermissionFragment extends Fragment {
         private static final int REQUEST_CODE = 1;
         String[] permissions;
-        com.zennolio.gamesdk.utils.permissions.xinint.xinif listener;
+        CheckRequestPermissionsListener listener;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -60,20 +62,20 @@ public class SoulPermission {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            List<xindo_2> granted = new ArrayList<>();
-            List<xindo_2> denied = new ArrayList<>();
+            List<Permission> granted = new ArrayList<>();
+            List<Permission> denied = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    granted.add(new xindo_2(permissions[i], false));
+                    granted.add(new Permission(permissions[i], false));
                 } else {
-                    denied.add(new xindo_2(permissions[i], shouldShowRequestPermissionRationale(permissions[i])));
+                    denied.add(new Permission(permissions[i], shouldShowRequestPermissionRationale(permissions[i])));
                 }
             }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (denied.isEmpty()) {
-                listener.xindo(granted.toArray(new xindo_2[0]));
+                listener.onAllPermissionOk(granted.toArray(new Permission[0]));
             } else {
-                listener.xinif(denied.toArray(new xindo_2[0]));
+                listener.onPermissionDenied(denied.toArray(new Permission[0]));
             }
         }
     }

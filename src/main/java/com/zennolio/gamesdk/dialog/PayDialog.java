@@ -21,7 +21,7 @@ import com.zennolio.gamesdk.utils.XxUtils;
  * 支付弹窗（参数 payParams、payPlatform）：显示订单，下单后玩家在支付平台付款，再查询支付结果；
  * 结果以 onResult(10 成功 / 11 失败 / 33 取消) 交给游戏
  */
-public class xinconst extends DialogFragment implements View.OnClickListener {
+public class PayDialog extends DialogFragment implements View.OnClickListener {
     private XXPayParams payParams;
     private String payPlatform;
     private String orderNo;

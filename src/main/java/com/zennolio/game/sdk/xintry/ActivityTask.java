@@ -7,17 +7,17 @@ import com.zennolio.gamesdk.utils.LogUtil;
 /**
  * XxAPI.runOnActivity 在UI线程上交给这里的activity任务
  */
-public class xindo_2 {
-    private static xindo_2 instance;
+public class ActivityTask {
+    private static ActivityTask instance;
 
-    public static xindo_2 xinif() {
+    public static ActivityTask getInstance() {
         if (instance == null) {
-            instance = new xindo_2();
+            instance = new ActivityTask();
         }
         return instance;
     }
 
-    public void xinnew(Activity activity) {
-        LogUtil.i("xinnew:" + activity.getLocalClassName());
+    public void run(Activity activity) {
+        LogUtil.i("run:" + activity.getLocalClassName());
     }
 }

@@ -3,11 +3,11 @@ package com.zennolio.gamesdk.utils.permissions.bean;
 /**
  * 一个权限的结果
  */
-public class xindo_2 {
+public class Permission {
     public final String permissionName;
     private final boolean shouldRationale;
 
-    public xindo_2(String permissionName, boolean shouldRationale) {
+    public Permission(String permissionName, boolean shouldRationale) {
         this.permissionName = permissionName;
         this.shouldRationale = shouldRationale;
     }
@@ -15,7 +15,7 @@ public class xindo_2 {
     /**
      * 被拒绝后是否应向用户说明理由（未勾选“不再询问”）
      */
-    public boolean xinif() {
+    public boolean shouldRationale() {
         return shouldRationale;
     }
 }

@@ -15,7 +15,7 @@ import com.zennolio.gamesdk.utils.XxUtils;
 /**
  * 活动弹窗：显示活动图片（参数 img_url），点击图片打开活动页（参数 act_url）
  */
-public class xinlong extends DialogFragment {
+public class EventDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -13,7 +13,7 @@ import java.io.IOException;
 /**
  * Description: 网络请求回调
  */
-public abstract class xindo_2 implements okhttp3.Callback {
+public abstract class HttpCallback implements okhttp3.Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
