@@ -15,20 +15,16 @@ class OAIDGetter implements IGetter {
     OAIDGetter(XXSDK xxsdk) {
     }
 
-    @Override // com.xx.commom.gid.IGetter
-    public void onOAUIDGetSuccess(String str) {
+    @Override
+    public void onOAUIDGetSuccess(String oaid) {
         // The raw value is kept globally; only the log line is Base64-encoded.
-        XxBaseInfo.gOAId = str;
-        StringBuilder sb = new StringBuilder();
-        sb.append("onOAUIDGetSuccess: ");
-        String str2 = "null";
+        XxBaseInfo.gOAId = oaid;
         // An empty or null OAID is logged as "null".
-        sb.append(TextUtils.isEmpty(str) ? str2 : Base64.encode(str.getBytes()));
-        Log.i("xinxin", sb.toString());
+        Log.i("xinxin", "onOAUIDGetSuccess: " + (TextUtils.isEmpty(oaid) ? "null" : Base64.encode(oaid.getBytes())));
     }
 
-    @Override // com.xx.commom.gid.IGetter
-    public void onOAUIDGetFail(Exception exc) {
-        LogUtil.e("onOAUIDGetFail:" + exc.getMessage());
+    @Override
+    public void onOAUIDGetFail(Exception e) {
+        LogUtil.e("onOAUIDGetFail:" + e.getMessage());
     }
 }

@@ -2,7 +2,6 @@ package com.zennolio.game.sdk.xincase;
 
 import com.zennolio.game.sdk.XXUserExtraData;
 import com.zennolio.game.sdk.PluginLoader;
-import com.zennolio.game.sdk.SupportChecker;
 import com.zennolio.game.sdk.XXAccountPlugin;
 import com.zennolio.game.sdk.impl.DefaultAccount;
 import com.zennolio.gamesdk.utils.LogUtil;
@@ -71,12 +70,9 @@ public class LoginManager {
      * @return true: 支持，false: 不支持
      */
     public boolean isSupportMethod(String method) {
-        // The local copy makes the null check and the call use the same reference. The assignment
-        // compiles because XXAccountPlugin extends SupportChecker.
-        SupportChecker ysdkDelegate = delegate;
-        if (ysdkDelegate == null) return false;
+        if (delegate == null) return false;
 
-        return ysdkDelegate.isSupportMethod(method);
+        return delegate.isSupportMethod(method);
     }
 
     /**
