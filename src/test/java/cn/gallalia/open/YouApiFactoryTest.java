@@ -109,7 +109,7 @@ public class YouApiFactoryTest {
         return Integer.parseInt(user.getUserId());
     }
 
-    /** G1 -> G4: init, open login and log in with account and password; returns the small-account list. */
+    /** Init, open login and log in with account and password; returns the small-account list. */
     private ListView loginToList() throws Exception {
         YouApiServer.addAccount("player01", "secret1", "13800000001");
         YouApiServer.setRealName("0", 0);
@@ -122,7 +122,7 @@ public class YouApiFactoryTest {
         return smallList();
     }
 
-    /** ... -> G7 -> G9: choose the first small account; done when the notice shows or the SDK screen closes. */
+    /** Log in, then choose the first small account; done when the notice shows or the SDK screen closes. */
     private void login() throws Exception {
         shadowOf(loginToList()).performItemClick(0);
         StandIn.await(() -> user != null);

@@ -46,7 +46,7 @@ public class WebViewActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(InflaterUtil.getLayout(this, "yxy_activity_web_view"));
-        webView = ((WebView) findViewById(InflaterUtil.getIdByName(this, "id", "webView")));
+        webView = findViewById(InflaterUtil.getIdByName(this, "id", "webView"));
         webView.getSettings().setUseWideViewPort(true);
         //不使用缓存：
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -26,7 +26,7 @@ public class FloatToast{
         // width makes it span the display.
         int mScreenWidth = wm.getDefaultDisplay().getWidth();
         View mV = mInflater.inflate(InflaterUtil.getLayout(context,"yxy_toast_float"), null);
-        LinearLayout linearLayout = (LinearLayout)mV.findViewById(InflaterUtil.getControl(context,"ll_layout"));
+        LinearLayout linearLayout = mV.findViewById(InflaterUtil.getControl(context,"ll_layout"));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mScreenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.setLayoutParams(params);
         mToast.setView(mV);

@@ -18,7 +18,7 @@ public class PermissionUtil {
     public static boolean isPermissionValid(Activity mAppActivity, String permission) {
         boolean ret = false;
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ret = ContextCompat.checkSelfPermission(mAppActivity, permission) == PackageManager.PERMISSION_GRANTED;
             } else {
                 ret = true;
@@ -33,12 +33,12 @@ public class PermissionUtil {
 
     public static boolean isPermissionValid(Activity mAppActivity, String... permissionArr) {
         try {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return true;
             }
             for (int i = 0; i < permissionArr.length; i++) {
-                // 0 is PERMISSION_GRANTED. An empty array returns true.
-                if (ContextCompat.checkSelfPermission(mAppActivity, permissionArr[i]) != 0) {
+                // An empty array returns true.
+                if (ContextCompat.checkSelfPermission(mAppActivity, permissionArr[i]) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -50,24 +50,23 @@ public class PermissionUtil {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void requestPermissions(Activity mAppActivity, int requestCode, String... permissionArr) {
-        if (permissionArr != null && permissionArr.length != 0 && Build.VERSION.SDK_INT >= 23) {
+        if (permissionArr != null && permissionArr.length != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> deniedPermissionList = findDeniedPermissions(mAppActivity, Arrays.asList(permissionArr));
             if (deniedPermissionList != null && deniedPermissionList.size() > 0) {
-                mAppActivity.requestPermissions((String[]) deniedPermissionList.toArray(new String[deniedPermissionList.size()]), requestCode);
+                mAppActivity.requestPermissions(deniedPermissionList.toArray(new String[deniedPermissionList.size()]), requestCode);
             }
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static List<String> findDeniedPermissions(Activity activity, List<String> permissions) {
         if (permissions == null || permissions.size() == 0) return null;
         List<String> deniedPermissions = new ArrayList<>();
         for (String permission : permissions) {
             try {
-                int i = activity.checkSelfPermission(permission);
-                if (i != PackageManager.PERMISSION_GRANTED) {
+                if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     deniedPermissions.add(permission);
                 }
             } catch (Exception e) {

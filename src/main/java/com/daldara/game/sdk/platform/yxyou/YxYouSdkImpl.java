@@ -72,7 +72,7 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
      */
     @Override
     public void initPlatformSdk(Activity activity, DaldaRaSdkSetting daldaRaSdkSetting, PlatformCallBackListener initPlatformCallBackListener) {
-        Log.e("hjy2yxyou", "initPlatformSdk: ");
+        Log.e(TAG, "initPlatformSdk: ");
         this.mActivity = activity;
         this.mInitPlatformCallBackListener = initPlatformCallBackListener;
 
@@ -82,11 +82,11 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
             public void InitResult(int result) {
                 switch (result) {
                     case 0:
-                        Log.d("hjy2yxyou", "游戏友SDK初始化失败");
+                        Log.d(TAG, "游戏友SDK初始化失败");
                         mInitPlatformCallBackListener.callBack(0, "初始化失败",false);
                         break;
                     case 1:
-                        Log.i("hjy2yxyou", "游戏友SDK初始化成功");
+                        Log.i(TAG, "游戏友SDK初始化成功");
                         mInitPlatformCallBackListener.callBack(1, "初始化成功",false);
                         break;
                     default:
@@ -110,15 +110,15 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
             public void callback(int resultState, String msg) {
                 switch (resultState) {
                     case 0:
-                        Log.d("hjy2yxyou", "callback: 支付失败");
+                        Log.d(TAG, "callback: 支付失败");
                         mPayPlatformCallBackListener.callBack(8,"支付失败",false);
                         break;
                     case 1:
-                        Log.d("hjy2yxyou", "callback: 支付成功");
+                        Log.d(TAG, "callback: 支付成功");
                         mPayPlatformCallBackListener.callBack(6,"支付成功",false);
                         break;
                     default:
-                        Log.d("hjy2yxyou", "callback: 支付取消");
+                        Log.d(TAG, "callback: 支付取消");
                         mPayPlatformCallBackListener.callBack(7,"支付失败", false);
                         break;
                 }
@@ -131,10 +131,10 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
             public void logoutResult(int resultState) {
                 switch (resultState) {
                     case 0:
-                        Log.e("hjy2yxyou", "sdk注销回调：注销失败");
+                        Log.e(TAG, "sdk注销回调：注销失败");
                         break;
                     case 1:
-                        Log.i("hjy2yxyou", "sdk注销回调：注销成功");
+                        Log.i(TAG, "sdk注销回调：注销成功");
                         // 隐藏悬浮窗
                         YouApiFactory.getYouApi().stopFloating(mActivity);
                         mOnLogSwitchListener.callBack(215, "注销成功");
@@ -154,7 +154,7 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
      */
     @Override
     public void loginPlatformSdk(Activity activity, DaldaRaSdkSetting daldaRaSdkSetting, PlatformCallBackListener loginPlatformCallBackListener) {
-        Log.d("hjy2yxyou", "loginPlatformSdk: ");
+        Log.d(TAG, "loginPlatformSdk: ");
         this.mActivity = activity;
         this.mLoginPlatformCallBackListener = loginPlatformCallBackListener;
 
@@ -165,7 +165,7 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
             public void onFinish(UserResult result) {
                 switch (result.getResultCode()) {
                     case -1:
-                        Log.e("hjy2yxyou", "sdk登录回调：登录失败");
+                        Log.e(TAG, "sdk登录回调：登录失败");
                         mLoginPlatformCallBackListener.callBack(5, "登陆失败", false);
                         break;
                     case 1:
@@ -186,7 +186,7 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
     @SuppressLint("LogNotTimber")
     private void loginVerify() {
         if (userId == null || token == null) {
-            Log.e("hjy2yxyou", "loginVerify: userId == null", new IllegalArgumentException());
+            Log.e(TAG, "loginVerify: userId == null", new IllegalArgumentException());
             return;
         }
         JsonObject json = new JsonObject();
@@ -197,23 +197,22 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
         String url = "https://sdk-api.gallalia.cn/login_notify/login_verify";
         CoreRestClient.executePostJson(url, loginJsonStr, new SdkAsyncHttpProgressBarResponseHandler(mActivity) {
             @Override
-            public void onSuccess(int i, Map<String, String> map, byte[] bytes) {
+            public void onSuccess(int statusCode, Map<String, String> map, byte[] bytes) {
                 int resultCode = 5;
-                if (i == 200) {
+                if (statusCode == 200) {
                     String loginResult = new String(bytes);
-                    Log.e("hjy2yxyou", "登录验证：" + i);
+                    Log.e(TAG, "登录验证：" + statusCode);
                     Map<String, ?> data = new JsonObjectCoder().decode(loginResult, null);
                     if (String.valueOf(data.get("code")).equals("200")) {
-                        Map<String, ?> data1 = (Map<String, ?>) data.get("data");
-                        uid = String.valueOf(data1.get("user_id"));
-                        String realName = String.valueOf(data1.get("real_name"));
-                        String id_card = String.valueOf(data1.get("id_card"));
-                        if (data1.get("id_card") == null || id_card.isEmpty()) {
+                        Map<String, ?> userData = (Map<String, ?>) data.get("data");
+                        uid = String.valueOf(userData.get("user_id"));
+                        String realName = String.valueOf(userData.get("real_name"));
+                        String id_card = String.valueOf(userData.get("id_card"));
+                        if (userData.get("id_card") == null || id_card.isEmpty()) {
                             Toast.makeText(mActivity, "用户未实名认证", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        String idCardToAge = SdkManager.idCardToAge(id_card);
-                        age = idCardToAge;
+                        age = SdkManager.idCardToAge(id_card);
                         resultCode = 3;
 
                         jsonObject.addProperty("channel_user_id", uid);
@@ -229,8 +228,8 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
             }
 
             @Override
-            public void onFailure(int i, Map<String, String> map, byte[] bytes, Throwable throwable) {
-                super.onFailure(i, map, bytes, throwable);
+            public void onFailure(int statusCode, Map<String, String> map, byte[] bytes, Throwable throwable) {
+                super.onFailure(statusCode, map, bytes, throwable);
                 mLoginPlatformCallBackListener.callBack(5, null, false);
                 Log.d(TAG, "onFailure: 登陆验证失败");
             }
@@ -268,7 +267,7 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
             @SuppressLint("LogNotTimber")
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("hjy2yxyou", "onFailure: " + e.getMessage());
+                Log.e(TAG, "onFailure: " + e.getMessage());
             }
 
             @SuppressLint("LogNotTimber")
@@ -280,14 +279,14 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
                     JSONObject jsonObject = new JSONObject(bindingIdentify);
                     int status = jsonObject.getInt("status");
                     if (status == 1) {
-                        Log.e("hjy2yxyou", "再次回调登录成功");
+                        Log.e(TAG, "再次回调登录成功");
                         //上报成之后再调登录
                         mLoginPlatformCallBackListener.callBack(3,jsonString, false);
                     } else {
-                        Log.d("hjy2yxyou", "上报实名：" + jsonObject.getString("msg"));
+                        Log.d(TAG, "上报实名：" + jsonObject.getString("msg"));
                     }
                 }catch (Exception e) {
-                    Log.e("hjy2yxyou", e.getMessage());
+                    Log.e(TAG, e.getMessage());
                 }
             }
         });
@@ -325,7 +324,7 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
     @SuppressLint("LogNotTimber")
     @Override
     public void commitGameRole(GameRoleInfo gameRoleInfo) {
-        Log.e("hjy2yxyou", "commitGameRole: "+ gameRoleInfo.toString());
+        Log.e(TAG, "commitGameRole: "+ gameRoleInfo.toString());
         RoleInfo roleInfo = new RoleInfo();
         roleInfo.setUserId(uid);
         roleInfo.setServerId(gameRoleInfo.getServerId());
@@ -340,13 +339,13 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
             public void onUploadComplete(int resultCode) {
                 switch (resultCode) {
                     case 0:
-                        Log.d("hjy2yxyou", "onUploadComplete: 上传信息失败 " + resultCode);
+                        Log.d(TAG, "onUploadComplete: 上传信息失败 " + resultCode);
                         break;
                     case 1:
-                        Log.d("hjy2yxyou", "onUploadComplete: 上传信息成功 " + resultCode);
+                        Log.d(TAG, "onUploadComplete: 上传信息成功 " + resultCode);
                         break;
                     default:
-                        Log.d("hjy2yxyou", "onUploadComplete: 上传信息接口请求失败 " + resultCode);
+                        Log.d(TAG, "onUploadComplete: 上传信息接口请求失败 " + resultCode);
                         break;
                 }
             }
@@ -371,12 +370,12 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
             public void onExitFinish(ExitResult exit_result) {
                 switch (exit_result.mResultCode) {
                     case -1:
-                        Log.d("hjy2yxyou", "onExitFinish: 退出失败");
+                        Log.d(TAG, "onExitFinish: 退出失败");
                         break;
                     case -2:
                         mOnExitGameListener.callBack(241, "退出游戏");
                         System.exit(0);
-                        Log.d("hjy2yxyou", "onExitFinish: 退出成功");
+                        Log.d(TAG, "onExitFinish: 退出成功");
                         mActivity.finish();
                         System.exit(0);
                         break;
@@ -392,7 +391,7 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
      */
     @Override
     public void setOnLogoutListener(SDKCallBackListener onLogSwitchListener){
-        Log.d("hjy2yxyou", "setOnLogoutListener: ");
+        Log.d(TAG, "setOnLogoutListener: ");
         this.mOnLogSwitchListener = onLogSwitchListener;
     }
 
@@ -410,17 +409,17 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
      */
     @Override
     public void onLiuLianInitComplete(Activity activity, DaldaRaSdkSetting daldaRaSdkSetting) {
-        Log.d("hjy2yxyou", "onLiuLianInitComplete: ");
+        Log.d(TAG, "onLiuLianInitComplete: ");
     }
 
     @Override
     public void onResume(Activity activity) {
-        Log.d("hjy2yxyou", "onResume: ");
+        Log.d(TAG, "onResume: ");
         YouApiFactory.getYouApi().onResume(activity);
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 
     }
 
@@ -431,7 +430,7 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
 
     @Override
     public void onPause(Activity activity) {
-        Log.d("hjy2yxyou", "onPause: ");
+        Log.d(TAG, "onPause: ");
         YouApiFactory.getYouApi().onPause(activity);
     }
 
@@ -451,7 +450,7 @@ public class YxYouSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 
     }
 
