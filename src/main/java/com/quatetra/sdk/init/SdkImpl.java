@@ -29,7 +29,7 @@ import com.quatetra.sdk.internal.data.InitInfo;
 import com.quatetra.sdk.internal.data.Result;
 import com.quatetra.sdk.internal.data.User;
 import com.quatetra.sdk.support.RequestParams;
-import com.tencent.bugly.qiyu2.crashreport.CrashReport;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -190,8 +190,7 @@ public class SdkImpl implements ActivityLifecycle {
             channel_json = FileUtils.readAssetAsJson(activity, "qy2_channel.json");
             String fullname = channel_json.getString("impl");
             Class<?> implClass = Class.forName(fullname);
-            Object implInstance = implClass.getDeclaredConstructor().newInstance();
-            thirdChannel = (Channel) implInstance;
+            thirdChannel = (Channel) implClass.getDeclaredConstructor().newInstance();
             thirdChannel.setQy2Params(config.getAppId(), config.getAppKey(), config.getServerKey());
         } catch (Exception e) {
             Log.d("QiyuSdkImpl", "Use SelfImpl only");
