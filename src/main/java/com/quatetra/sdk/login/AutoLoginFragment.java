@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public class AutoLoginFragment extends BaseFragment implements AutoLoginHost {
 
-    public static interface LoginCallback2 {
+    public static interface Callback {
 
         void onLoginSuccess(User user, UserInfo userInfo);
 
@@ -40,7 +40,7 @@ public class AutoLoginFragment extends BaseFragment implements AutoLoginHost {
         void onSwitchAccount();
     }
 
-    public LoginCallback2 callback;
+    public Callback callback;
     public AutoLoginController controller;
     public TextView usernameView;
     public ImageView progressView;
@@ -64,13 +64,13 @@ public class AutoLoginFragment extends BaseFragment implements AutoLoginHost {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        callback = getCallback(LoginCallback2.class);
+        callback = getCallback(Callback.class);
 
-        usernameView = (TextView) getView().findViewById(
+        usernameView = getView().findViewById(
                 ResourceUtils.getId(getView().getContext(), "tv_username"));
-        progressView = (ImageView) getView().findViewById(
+        progressView = getView().findViewById(
                 ResourceUtils.getId(getView().getContext(), "iv_progress"));
-        switchAccountButton = (Button) getView().findViewById(
+        switchAccountButton = getView().findViewById(
                 ResourceUtils.getId(getView().getContext(), "btn_switch_account"));
 
         // Both "username" and "token" come from the arguments, which must be set before the view

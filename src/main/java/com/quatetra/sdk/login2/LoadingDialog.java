@@ -41,7 +41,7 @@ public class LoadingDialog extends BaseDialog {
 
         super.onCreate(savedInstanceState);
 
-        ImageView ivLoading = (ImageView) findViewById(ResourceUtils.getId(getContext(), "iv_loading"));
+        ImageView ivLoading = findViewById(ResourceUtils.getId(getContext(), "iv_loading"));
         AnimUtils.newRotateProgressAnim(ivLoading, 8, 1000).start();
     }
 

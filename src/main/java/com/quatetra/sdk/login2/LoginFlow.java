@@ -33,7 +33,7 @@ import java.util.HashMap;
  * 先重新同意隐私政策、点登录，再用保存的 token 登录。
  */
 public class LoginFlow extends DialogFragment implements ContextProvider,
-        AutoLoginFragment.LoginCallback2, LoginFragment.Callback, PolicyFragment.AgreeHandler {
+        AutoLoginFragment.Callback, LoginFragment.Callback, PolicyFragment.AgreeHandler {
 
     public interface ActionTarget {
         void onAutoLoginEnd();

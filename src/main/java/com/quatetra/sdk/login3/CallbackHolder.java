@@ -1,9 +1,9 @@
 package com.quatetra.sdk.login3;
 
 public class CallbackHolder {
-	public final LoginCallback2 callback;
+	public final LoginCallback callback;
 
-	public CallbackHolder(LoginCallback2 callback) {
+	public CallbackHolder(LoginCallback callback) {
 		this.callback = callback;
 	}
 }

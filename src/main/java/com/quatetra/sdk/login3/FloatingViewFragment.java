@@ -169,7 +169,7 @@ public class FloatingViewFragment extends BaseFragment implements ContextProvide
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		WebView webView = (WebView) view.findViewById(ResourceUtils.getId(view.getContext(), "webview"));
+		WebView webView = view.findViewById(ResourceUtils.getId(view.getContext(), "webview"));
 		AndroidBug5497Workaround.assistView(webView);
 		return view;
 	}
@@ -188,9 +188,9 @@ public class FloatingViewFragment extends BaseFragment implements ContextProvide
 		super.onViewCreated(view, savedInstanceState);
 		callback = getCallback(FloatingCallback.class);
 		portrait = view.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-		container = (ViewGroup) getView().findViewById(ResourceUtils.getId(getView().getContext(), "layout_content"));
-		webView = (WebView) getView().findViewById(ResourceUtils.getId(getView().getContext(), "webview"));
-		ImageView closeBg = (ImageView) getView().findViewById(ResourceUtils.getId(getView().getContext(), "iv_close_bg"));
+		container = getView().findViewById(ResourceUtils.getId(getView().getContext(), "layout_content"));
+		webView = getView().findViewById(ResourceUtils.getId(getView().getContext(), "webview"));
+		ImageView closeBg = getView().findViewById(ResourceUtils.getId(getView().getContext(), "iv_close_bg"));
 
 		container.setAlpha(0f);
 		container.post(new Runnable() {

@@ -1,3 +1,3 @@
 package com.quatetra.sdk.login3;
 
-public interface LoginCallback2 {}
+public interface LoginCallback {}

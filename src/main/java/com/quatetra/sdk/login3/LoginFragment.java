@@ -43,7 +43,7 @@ public class LoginFragment extends BaseFragment {
         public EditText input;
     }
 
-    public static class PhoneTabHolder implements LoginCallback2 {
+    public static class PhoneTabHolder implements LoginCallback {
         public LoginFragment fragment;
         public EditText input;
         public Button codeButton;

@@ -1,7 +1,7 @@
 package com.quatetra.sdk.markdown;
 
 import com.quatetra.sdk.node.ReferenceDefinition;
-import com.quatetra.sdk.text.TextUtils2;
+import com.quatetra.sdk.text.MarkdownTextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,10 +13,10 @@ public class DefinitionMap {
     private final Map<String, ReferenceDefinition> definitions = new HashMap<>();
 
     public void add(ReferenceDefinition definition) {
-        definitions.putIfAbsent(TextUtils2.cleanText(definition.label), definition);
+        definitions.putIfAbsent(MarkdownTextUtils.cleanText(definition.label), definition);
     }
 
     public ReferenceDefinition get(String label) {
-        return definitions.get(TextUtils2.cleanText(label));
+        return definitions.get(MarkdownTextUtils.cleanText(label));
     }
 }

@@ -12,7 +12,7 @@ import com.quatetra.sdk.scan.LinkScanner;
 import com.quatetra.sdk.source.InlineNode;
 import com.quatetra.sdk.source.NodeList;
 import com.quatetra.sdk.source.NodeVisitor;
-import com.quatetra.sdk.text.TextUtils2;
+import com.quatetra.sdk.text.MarkdownTextUtils;
 
 /**
  * Parser for the document root. It collects each line as inline content and pulls leading link
@@ -67,7 +67,7 @@ public class DocumentBlockParser extends DefaultMessageHandler {
                             // scanning ends.
                             if (!cursor.accept(']') || !cursor.accept(':') ||
                                     state.labelBuilder.length() > 999 ||
-                                    TextUtils2.cleanText(state.labelBuilder.toString()).isEmpty()) {
+                                    MarkdownTextUtils.cleanText(state.labelBuilder.toString()).isEmpty()) {
                                 continueProcessing = false;
                             } else {
                                 state.state = ParseStep.DESTINATION;

@@ -9,7 +9,7 @@ import com.quatetra.sdk.scan.LinkScanner;
 import com.quatetra.sdk.source.InlineNode;
 import com.quatetra.sdk.source.NodeList;
 import com.quatetra.sdk.source.NodeVisitor;
-import com.quatetra.sdk.text.TextUtils2;
+import com.quatetra.sdk.text.MarkdownTextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class InlineContentParser implements NodeVisitor {
                 }
             } else {
                 cursor.advance();
-                if (c == '\\' && TextUtils2.isEscapable(cursor.peek())) {
+                if (c == '\\' && MarkdownTextUtils.isEscapable(cursor.peek())) {
                     c = cursor.peek();
                     cursor.advance();
                 }
@@ -87,8 +87,8 @@ public class InlineContentParser implements NodeVisitor {
         char after = end == text.length() ? '\n' : text.charAt(end);
         boolean spaceBefore = Character.isWhitespace(before);
         boolean spaceAfter = Character.isWhitespace(after);
-        boolean punctuationBefore = TextUtils2.isPunctuation(before);
-        boolean punctuationAfter = TextUtils2.isPunctuation(after);
+        boolean punctuationBefore = MarkdownTextUtils.isPunctuation(before);
+        boolean punctuationAfter = MarkdownTextUtils.isPunctuation(after);
         boolean left = !spaceAfter && (!punctuationAfter || spaceBefore || punctuationBefore);
         boolean right = !spaceBefore && (!punctuationBefore || spaceAfter || punctuationAfter);
         boolean canOpen = marker == '*' ? left : left && (!right || punctuationBefore);
@@ -177,7 +177,7 @@ public class InlineContentParser implements NodeVisitor {
             cursor.advance();
             cursor.skipSpaces();
         }
-        return cursor.accept(')') ? TextUtils2.normalize(destination) : null;
+        return cursor.accept(')') ? MarkdownTextUtils.normalize(destination) : null;
     }
 
     // Pairs the runs above bottom, innermost first, and wraps what lies between them

@@ -4,7 +4,7 @@ import com.quatetra.sdk.node.Block;
 import com.quatetra.sdk.node.ReferenceDefinition;
 import com.quatetra.sdk.source.InlineNode;
 import com.quatetra.sdk.source.NodeList;
-import com.quatetra.sdk.text.TextUtils2;
+import com.quatetra.sdk.text.MarkdownTextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ public class ParserState {
         if (!isDefinition) {
             return;
         }
-        String normalizedLabel = TextUtils2.normalize(destination);
-        String normalizedTitle = titleBuilder != null ? TextUtils2.normalize(titleBuilder.toString()) : null;
+        String normalizedLabel = MarkdownTextUtils.normalize(destination);
+        String normalizedTitle = titleBuilder != null ? MarkdownTextUtils.normalize(titleBuilder.toString()) : null;
         ReferenceDefinition definition = new ReferenceDefinition(labelBuilder.toString(), normalizedLabel, normalizedTitle);
         definition.setLines(pendingLines);
         pendingLines.clear();

@@ -85,9 +85,9 @@ public class PolicyFragment extends BaseFragment implements PolicyTextCallback {
             @Override
             public void onScrollChanged() {
                 if (scrollView == null) return;
-                float scrollY = (float) scrollView.getScrollY();
+                float scrollY = scrollView.getScrollY();
                 int height = scrollView.getChildAt(0).getHeight();
-                float screenHeight = (float) scrollView.getHeight();
+                float screenHeight = scrollView.getHeight();
                 // Progress is the scroll position over the scrollable range. For example, 3000 px
                 // of content in a 1000 px view scrolled to 1500 gives 1500 / 2000 = 0.75.
                 float progress = scrollY / (height - screenHeight);

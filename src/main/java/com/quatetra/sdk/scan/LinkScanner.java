@@ -1,7 +1,7 @@
 package com.quatetra.sdk.scan;
 
 import com.quatetra.sdk.cursor.CharCursor;
-import com.quatetra.sdk.text.TextUtils2;
+import com.quatetra.sdk.text.MarkdownTextUtils;
 
 /**
  * Scanners for the parts of a link. Each leaves the cursor after what it read.
@@ -84,7 +84,7 @@ public final class LinkScanner {
     private static void skip(CharCursor cursor) {
         boolean backslash = cursor.peek() == '\\';
         cursor.advance();
-        if (backslash && TextUtils2.isEscapable(cursor.peek())) {
+        if (backslash && MarkdownTextUtils.isEscapable(cursor.peek())) {
             cursor.advance();
         }
     }

@@ -36,10 +36,10 @@ public class SingleSignDialog extends BaseDialog {
         setCancelable(false);
         super.onCreate(savedInstanceState);
 
-        TextView tv = (TextView) findViewById(ResourceUtils.getId(getContext(), "tv"));
+        TextView tv = findViewById(ResourceUtils.getId(getContext(), "tv"));
         // Warns that the account logged in on another device and the password may have leaked.
         tv.setText("当前账号在另外一台设备登录。若非本人操作，你的登录密码可能已经泄露，请及时修改密码。");
-        Button button_ok = (Button) findViewById(ResourceUtils.getId(getContext(), "btn_ok"));
+        Button button_ok = findViewById(ResourceUtils.getId(getContext(), "btn_ok"));
         button_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,8 +2,8 @@ package com.quatetra.sdk.text;
 
 import java.util.Locale;
 
-public final class TextUtils2 {
-    private TextUtils2() {
+public final class MarkdownTextUtils {
+    private MarkdownTextUtils() {
     }
 
     /**

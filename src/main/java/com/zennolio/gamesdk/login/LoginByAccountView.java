@@ -35,7 +35,6 @@ import com.zennolio.gamesdk.net.model.LoginInfo;
 import com.zennolio.gamesdk.net.model.LoginReturn;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.statistics.util.ToastUtils;
-import com.zennolio.gamesdk.utils.CustomEdittext;
 import com.zennolio.gamesdk.utils.LogUtil;
 import com.zennolio.gamesdk.utils.LoginInfoUtils;
 import com.zennolio.gamesdk.utils.SPUtils;
@@ -123,8 +122,8 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
     }
 
     private void initFindId() {
-        mET_Account = (CustomEdittext) mView.findViewById(XxUtils.addRInfo("id", "xinxin_account_login_account"));
-        mET_PassWord = (CustomEdittext) mView.findViewById(XxUtils.addRInfo("id", "xinxin_account_login_password"));
+        mET_Account = mView.findViewById(XxUtils.addRInfo("id", "xinxin_account_login_account"));
+        mET_PassWord = mView.findViewById(XxUtils.addRInfo("id", "xinxin_account_login_password"));
         mXinxin_phone_login = mView.findViewById(XxUtils.addRInfo("id", "xinxin_phone_login"));
         mXinxin_phone_login.setOnClickListener(this);
         mXinxin_account_register = mView.findViewById(XxUtils.addRInfo("id", "xinxin_account_register"));
