@@ -80,14 +80,14 @@ public class HjyImpl extends Channel {
       // 设置sdk初始化监听 初始化sdk
       sdkManager.initSDK(activity, daldaRaSdkSetting, new SDKCallBackListener() {
         @Override
-        public void callBack(int i, String s) {
+        public void callBack(int code, String msg) {
 
           // 101 表示初始化成功
-          if (i == 101) {
+          if (code == 101) {
             Log.d(TAG, "onInitSuccess: ");
             mCallback.initSuccess();
           } else {
-            Log.d(TAG, "onInitFail: " + s);
+            Log.d(TAG, "onInitFail: " + msg);
             isInitialized = false;
             mCallback.initFailed();
           }
@@ -100,7 +100,7 @@ public class HjyImpl extends Channel {
 
     sdkManager.setOnLogoutListener(new SDKCallBackListener() {
       @Override
-      public void callBack(int i, String s) {
+      public void callBack(int code, String msg) {
         Log.d(TAG, "onLogout: ");
         mCallback.logout();
 
@@ -118,14 +118,14 @@ public class HjyImpl extends Channel {
     try {
       sdkManager.login(activity, new SDKCallBackListener() {
         @Override
-        public void callBack(int i, String s) {
+        public void callBack(int code, String msg) {
           // 210 表示登录成功
-          boolean isSuc = i == 210;
-          Log.d(TAG, "login: isSuc=" + isSuc + ", msg=" + s);
+          boolean isSuc = code == 210;
+          Log.d(TAG, "login: isSuc=" + isSuc + ", msg=" + msg);
           if (!isSuc) return;
 
           try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(msg);
             String token = json.getString("token");
             loginVerify(token);
           } catch (Exception e) {
@@ -202,7 +202,7 @@ public class HjyImpl extends Channel {
     try {
       SdkManager.defaultSDK().reportGameRole(activity, info, new SDKCallBackListener() {
         @Override
-        public void callBack(int i, String s) {
+        public void callBack(int code, String msg) {
 
         }
       });
@@ -247,13 +247,13 @@ public class HjyImpl extends Channel {
     try {
       SdkManager.defaultSDK().pay(activity, data, new SDKCallBackListener() {
         @Override
-        public void callBack(int i, String s) {
-          switch (i) {
+        public void callBack(int code, String msg) {
+          switch (code) {
             case 221: // 取消
               mCallback.payCancel();
               break;
             case 222: // 失败
-              mCallback.payFailed(s);
+              mCallback.payFailed(msg);
               break;
             case 223: // 成功
               mCallback.paySuccess();
