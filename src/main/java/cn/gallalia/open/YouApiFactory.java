@@ -139,7 +139,7 @@ public class YouApiFactory {
                     if (updataData.getSource_version() > Integer.parseInt(ChannelAndGameUtil.getInstance().getSource_version())) {
                         Intent intent = new Intent();
                         intent.setClass(updataData.getContext(), TransparencyActivity.class);
-                        intent.putExtra("type", 2);
+                        intent.putExtra("type", TransparencyActivity.START_UPDATE);
                         intent.putExtra("version", updataData.getSource_version());
                         intent.putExtra("content", updataData.getUpdate_tips());
                         intent.putExtra("size", updataData.getFile_size());
@@ -215,9 +215,9 @@ public class YouApiFactory {
         // stored token. Anything else gives type 1.
         if (SharedPreferencesUtil.getBoolean(context, Constant.AUTH_LOGIN, true) && !SharedPreferencesUtil.getString(context, Constant.TOKEN).isEmpty()) {
             LogUtil.e(TAG, SharedPreferencesUtil.getBoolean(context, Constant.AUTH_LOGIN, true) + "----" + SharedPreferencesUtil.getString(context, Constant.TOKEN));
-            bundle.putInt("type", 0);
+            bundle.putInt("type", TransparencyActivity.Auto_LOGIN);
         } else {
-            bundle.putInt("type", 1);
+            bundle.putInt("type", TransparencyActivity.START_LOGIN);
         }
         intent.putExtras(bundle);
         // Brings an existing TransparencyActivity forward instead of stacking a second one.
@@ -286,7 +286,7 @@ public class YouApiFactory {
         } else {
             Intent intent = new Intent(context, TransparencyActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("type", 4);
+            bundle.putInt("type", TransparencyActivity.Logout);
             intent.putExtras(bundle);
             context.startActivity(intent);
         }
@@ -311,7 +311,7 @@ public class YouApiFactory {
         } else {
             Intent intent = new Intent(context, TransparencyActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("type", 3);
+            bundle.putInt("type", TransparencyActivity.Exit_Game);
             intent.putExtras(bundle);
             context.startActivity(intent);
         }

@@ -133,9 +133,9 @@ public class PopFunctionActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent();
                 // Matched by title. This entry is appended locally in FunctionHandler and opens
-                // the logout flow (type 4). Every other entry opens its url in WebViewActivity.
+                // the logout flow. Every other entry opens its url in WebViewActivity.
                 if (list.get(position).getTitle().equals("切换账号")) {
-                    intent.putExtra("type", 4);
+                    intent.putExtra("type", TransparencyActivity.Logout);
                     intent.setClass(PopFunctionActivity.this, TransparencyActivity.class);
                 } else {
                     intent.putExtra("url", list.get(position).getUrl());

@@ -56,7 +56,7 @@ public class TransparencyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         fullscreen();
         instance = this;
-        switch (getIntent().getExtras().getInt("type", 1)){
+        switch (getIntent().getExtras().getInt("type", START_LOGIN)){
             case Auto_LOGIN: //自动登陆
                 showAutoLogin();
              break;

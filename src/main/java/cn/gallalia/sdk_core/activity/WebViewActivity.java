@@ -77,7 +77,7 @@ public class WebViewActivity extends BaseActivity {
                 }
                 try {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     startActivity(intent);
                 }catch (URISyntaxException e) {
