@@ -23,9 +23,9 @@ public class PhoneLoginClickListener extends OnFilteredClickListener {
 
 	@Override
 	public void onFilteredClick(View view) {
-		int waitSeconds = ChannelCache.getWaitMinutes(context);
-		if (waitSeconds > 0) {
-			String msg = String.format(Locale.CHINA, "操作频繁%d分钟后再试试", waitSeconds);
+		int waitMinutes = ChannelCache.getWaitMinutes(context);
+		if (waitMinutes > 0) {
+			String msg = String.format(Locale.CHINA, "操作频繁%d分钟后再试试", waitMinutes);
 			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -39,8 +39,7 @@ public class PhoneLoginClickListener extends OnFilteredClickListener {
 			Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		CallbackHolder callbackHolder = holder.callbackHolder;
 		String phone = holder.input.getText().toString();
-		ChannelCache.sendQuickLogin(phone, "sdk_quickLogin", new QuickLoginListener(callbackHolder));
+		ChannelCache.sendQuickLogin(phone, "sdk_quickLogin", new QuickLoginListener(holder.callbackHolder));
 	}
 }
