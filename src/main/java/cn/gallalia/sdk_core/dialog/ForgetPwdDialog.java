@@ -49,16 +49,14 @@ public class ForgetPwdDialog extends Dialog {
                 String phone = ed_phone.getText().toString().trim();
                 String code = ed_code.getText().toString().trim();
                 String pwd = ed_pwd.getText().toString().trim();
-                if (!phone.matches("1\\d{10}")) {
-                    ToastUtils.showToast(context, "请输入正确的手机号");
+                if (!LoginDialog.checkPhone(context, phone)) {
                     return;
                 }
                 if (code.isEmpty()) {
                     ToastUtils.showToast(context, "请输入验证码");
                     return;
                 }
-                if (pwd.length() < 6 || pwd.length() > 16) {
-                    ToastUtils.showToast(context, "请输入6-16位字符的密码");
+                if (!LoginDialog.checkPwd(context, pwd)) {
                     return;
                 }
                 ForgetPwdProcess process = new ForgetPwdProcess(context);

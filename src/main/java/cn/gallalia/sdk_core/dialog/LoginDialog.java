@@ -99,8 +99,7 @@ public class LoginDialog extends Dialog {
      */
     static void sendCode(final Activity context, EditText ed_phone, final TextView get_code) {
         String phone = ed_phone.getText().toString().trim();
-        if (!phone.matches("1\\d{10}")) {
-            ToastUtils.showToast(context, "请输入正确的手机号");
+        if (!checkPhone(context, phone)) {
             return;
         }
         SendCodeProcess process = new SendCodeProcess(context);
@@ -117,6 +116,28 @@ public class LoginDialog extends Dialog {
                 return true;
             }
         }));
+    }
+
+    /**
+     * 手机号须为 1 开头的 11 位数字，否则提示；ForgetPwdDialog 也用它
+     */
+    static boolean checkPhone(Activity context, String phone) {
+        if (!phone.matches("1\\d{10}")) {
+            ToastUtils.showToast(context, "请输入正确的手机号");
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 密码须为 6-16 位，否则提示；ForgetPwdDialog 也用它
+     */
+    static boolean checkPwd(Activity context, String pwd) {
+        if (pwd.length() < 6 || pwd.length() > 16) {
+            ToastUtils.showToast(context, "请输入6-16位字符的密码");
+            return false;
+        }
+        return true;
     }
 
     private void showType(int type) {
@@ -136,8 +157,7 @@ public class LoginDialog extends Dialog {
         if (type == TransparencyActivity.Phone_LOGIN) {
             String phone = ed_phone.getText().toString().trim();
             String code = ed_code.getText().toString().trim();
-            if (!phone.matches("1\\d{10}")) {
-                ToastUtils.showToast(context, "请输入正确的手机号");
+            if (!checkPhone(context, phone)) {
                 return;
             }
             if (code.isEmpty()) {
@@ -155,8 +175,7 @@ public class LoginDialog extends Dialog {
                 ToastUtils.showToast(context, "请输入账号");
                 return;
             }
-            if (pwd.length() < 6 || pwd.length() > 16) {
-                ToastUtils.showToast(context, "请输入6-16位字符的密码");
+            if (!checkPwd(context, pwd)) {
                 return;
             }
             UserLoginProcess process = new UserLoginProcess(context);
